@@ -1,0 +1,84 @@
+package com.solvivex.multicom_lite;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Sends a unit's family name by SMS with code 11, then closes the screen.
+ */
+public class EditFamilyName extends AppCompatActivity {
+
+	EditText familyNameEdit, apartNumberEdit;
+	TextView numberView;
+	String phoneNumber, accessCode, programCode, familyName, apartNumber;
+	Toast mToast;
+	Button saveButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.edit_family_name);
+		
+		// get saved values from phone number, access code, program code
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		// With no saved number the URI is "smsto:" with no recipient.
+		phoneNumber = sp.getString    ("NUMBER", "");
+		accessCode = sp.getString    ("ACCESS", "5555");
+        programCode = sp.getString    ("PROGRAM", "9999");
+
+
+		numberView = (TextView) findViewById(R.id.textView_num);
+        // pull in saved user name
+		String userName = sp.getString    ("NAME", "");
+		numberView.setText(userName);
+		
+		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+
+		familyNameEdit = (EditText) findViewById(R.id.et_fam_name);
+		apartNumberEdit = (EditText) findViewById(R.id.et_apart_num);
+
+		saveButton = (Button) findViewById(R.id.btn_save_fam_name);
+		saveButton.setOnClickListener (new View.OnClickListener() {
+			public void onClick( View arg0) {
+				familyName = familyNameEdit.getText().toString();
+				apartNumber = apartNumberEdit.getText().toString();
+				
+	            try {
+	                Uri smsUri = Uri.parse("smsto:" + phoneNumber);
+	 
+	            // message format: programcode#11#unitnumber#family name#
+	                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
+	                // With program code 9999, unit 12 and name Smith the body is
+	                // "9999#11#12#Smith#". A "#" typed into either field adds an extra field to
+	                // the message.
+	                smsIntent.putExtra("sms_body", ""+programCode+"#11#"+ apartNumber +"#"+ familyName +"#");
+	                smsIntent.putExtra("exit_on_sent", true);
+	                startActivityForResult(smsIntent,0);
+	                mToast.setText(R.string.edit_fam_name);
+	                mToast.show();
+	                // Closes right after launching the messaging app; the toast confirms only the
+	                // hand-off.
+	                finish();
+
+	            } catch (Exception e) {
+	                Toast.makeText(getApplicationContext(),
+	                        getText (R.string.sms_fail), Toast.LENGTH_SHORT).show ();
+	                e.printStackTrace();
+	            }
+
+	        }
+	    });
+
+		
+	}
+}
