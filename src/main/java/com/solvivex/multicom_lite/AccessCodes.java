@@ -36,9 +36,9 @@ public class AccessCodes extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.access_codes);
-        // programCode and the code read at access save come from MyPrefsFile. savePrefs writes to
-        // the default preferences instead, so codes saved here are not read back from this store.
-        SharedPreferences getPrefs = this.getSharedPreferences("MyPrefsFile", 0);
+        // programCode and the code read at access save come from the default preferences, the
+        // store that savePrefs writes, so a program code saved here is read back at access save.
+        SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         save_acc = (Button) findViewById(R.id.btn_save_acc);
         save_prog = (Button) findViewById(R.id.btn_save_prog);
@@ -156,8 +156,8 @@ public class AccessCodes extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Log.d("AlertDialog", "Positive");
-                                // Read at click time, not in onCreate, so it reflects MyPrefsFile
-                                // as it is now.
+                                // Read at click time, not in onCreate, so it reflects the
+                                // preferences as they are now.
                                 String prog_name = getPrefs.getString("PROGRAM", "9999");
                                 strId = id.getText().toString();
                                 String acc_name = acc.getText().toString();

@@ -42,7 +42,7 @@ public class CallerIDDelete extends AppCompatActivity {
 
         num = (TextView) this.findViewById(R.id.textView_num);
 
-        String name = getPrefs.getString("NUMBER", "");
+        String name = getPrefs.getString("NAME", "");
         num.setText(name);
 
         number = (EditText) this.findViewById(R.id.et_del_call_id);
