@@ -93,7 +93,7 @@ public class ResidentEditTest extends ScreenTest {
         type(a, R.id.dialled_number, "0123");
         press(a, R.id.btn_save_acc);
         assertEquals("1234#56#1#0123#", sms(a, UNIT));
-        assertEquals("Saved", toast());
+        assertEquals("Done, press send.", toast());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class ResidentEditTest extends ScreenTest {
     public void theSegmentChoosesTheCommand() {
         segments(SingleButton.class, R.id.dialled_number, "0123", R.id.btn_save_acc,
                 "1234#56#%s#0123#", new String[] {"1", "2", "3"},
-                new String[] {"Saved", "Saved", "Saved"});
+                new String[] {"Done, press send.", "Done, press send.", "Done, press send."});
         segments(EditDialledNumbers.class, R.id.et_dialled_num, "0123", R.id.btn_save_dialled,
                 "1234#%s#12#0123#", new String[] {"12", "13", "14"},
                 new String[] {"First dialled number changed, press send.",
