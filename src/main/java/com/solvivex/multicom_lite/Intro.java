@@ -1,5 +1,6 @@
 package com.solvivex.multicom_lite;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -85,14 +86,18 @@ public class Intro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intro);
 
-        for (int i = 0; i < BUTTONS.length; i++) {
-            final Class<?> screen = SCREENS[i];
-            Button button = findViewById(BUTTONS[i]);
-            // Each button only opens its screen; the SMS is built on that screen.
+        openOnClick(this, BUTTONS, SCREENS);
+    }
+
+    /** Has each button of a menu open the screen at its index; the SMS is built on that screen. */
+    static void openOnClick(final Activity menu, int[] buttons, Class<?>[] screens) {
+        for (int i = 0; i < buttons.length; i++) {
+            final Class<?> screen = screens[i];
+            Button button = menu.findViewById(buttons[i]);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(v.getContext(), screen);
-                    startActivity(intent);
+                    menu.startActivity(intent);
                 }
             });
         }

@@ -1,9 +1,6 @@
 package com.solvivex.multicom_lite;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,16 +26,6 @@ public class LocalAccessCodes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.local_access_codes);
 
-        for (int i = 0; i < BUTTONS.length; i++) {
-            final Class<?> screen = SCREENS[i];
-            Button button = findViewById(BUTTONS[i]);
-            // Each button only opens its screen; the SMS is built on that screen.
-            button.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    Intent intent = new Intent(v.getContext(), screen);
-                    startActivity(intent);
-                }
-            });
-        }
+        Intro.openOnClick(this, BUTTONS, SCREENS);
     }
 }

@@ -2,20 +2,17 @@ package com.solvivex.multicom_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 15 and 16: the caller screens, do not disturb, out of hours, manager, notifications,
@@ -28,22 +25,16 @@ public class CallerSettingsTest extends ScreenTest {
         site("0123", "1234", "5678", "Gate A");
     }
 
-    /** Presses a button and returns the command it composed for the site, without sms_fail. */
+    /** Presses a button and returns the command it composed for the site. */
     private static String send(Activity a, int button) {
         press(a, button);
-        String body = sms(a, "0123");
-        assertNotEquals("Could not open the messaging app.", ShadowToast.getTextOfLatestToast());
-        return body;
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return sms(a, "0123");
     }
 
     @Test
     public void callerIdSendsNameAndNumber() {
         CallerID a = start(CallerID.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         type(a, R.id.et_ent, "Bob");
         type(a, R.id.et1, "0555");
         assertEquals("1234#71#Bob#0555#", send(a, R.id.btn_save_acc));
@@ -52,7 +43,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void callerIdDeleteShowsTheSiteNameAndDeletesOneOrAll() {
         CallerIDDelete a = start(CallerIDDelete.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         type(a, R.id.et_del_call_id, "0555");
         assertEquals("1234#74#0555#", send(a, R.id.btn_del_call_id));
         assertTrue(a.isFinishing());
@@ -66,7 +57,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void tempCallerSendsHoursAndNumber() {
         TempCaller a = start(TempCaller.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         type(a, R.id.et_temp_hours, "24");
         type(a, R.id.et_temp_num, "0555");
         assertEquals("1234#72#24#0555#", send(a, R.id.btn_save_temp_caller));
@@ -75,7 +66,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void timedCallerSendsDaysTimesAndNumber() {
         TimedCaller a = start(TimedCaller.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         type(a, R.id.et_call_id_num, "0555");
         type(a, R.id.editText_time_start, "0800");
         type(a, R.id.editText_time_end, "1700");
@@ -113,7 +104,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void doNotDisturbSendsDaysAndTimesOrDeletesAll() {
         DoNotDisturb a = start(DoNotDisturb.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         press(a, R.id.checkBox1);
         press(a, R.id.checkBox2);
         type(a, R.id.editText_time_start, "2200");
@@ -155,7 +146,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void outOfHoursSetsOrDeletesTheNumber() {
         OutOfHours a = start(OutOfHours.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         type(a, R.id.editText_ooh, "0555");
         assertEquals("1234#91#0555#", send(a, R.id.button_save));
         assertTrue(a.isFinishing());
@@ -207,7 +198,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void notificationsSendEachCommand() {
         Notifications a = start(Notifications.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         assertEquals("1234#802#", send(a, R.id.btn_enab));
         assertEquals("1234#801#", send(a, R.id.btn_disab));
         type(a, R.id.et_phn_num, "0555");
@@ -219,7 +210,7 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void serviceCallsSendEachCommand() {
         ServiceCalls a = start(ServiceCalls.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         assertEquals("1234#582#", send(a, R.id.serv_call));
         assertEquals("1234#581#", send(a, R.id.serv_sms));
         type(a, R.id.serv_num, "0555");
@@ -232,8 +223,8 @@ public class CallerSettingsTest extends ScreenTest {
     @Test
     public void personalizeSendsNamesAndStatusesAndLabelsTheOutputsNextTime() {
         Personalize a = start(Personalize.class);
-        assertEquals("Output 1", shown(a, R.id.tv_gate_1));
-        assertEquals("Output 2", shown(a, R.id.tv_gate_2));
+        assertEquals("Output 1", text(a, R.id.tv_gate_1));
+        assertEquals("Output 2", text(a, R.id.tv_gate_2));
         type(a, R.id.et_out_1_name, "Main");
         type(a, R.id.et_out_2_name, "Side");
         type(a, R.id.et_out_1_stat, "Open");
@@ -241,14 +232,14 @@ public class CallerSettingsTest extends ScreenTest {
         assertEquals("1234#39#Main#Side#Open#Shut####", send(a, R.id.save_personal));
 
         Personalize b = start(Personalize.class);
-        assertEquals("Main", shown(b, R.id.tv_gate_1));
-        assertEquals("Side", shown(b, R.id.tv_gate_2));
+        assertEquals("Main", text(b, R.id.tv_gate_1));
+        assertEquals("Side", text(b, R.id.tv_gate_2));
     }
 
     @Test
     public void volumeSendsEachLevel() {
         Volume a = start(Volume.class);
-        assertEquals("Gate A", shown(a, R.id.textView_num));
+        assertEquals("Gate A", text(a, R.id.textView_num));
         type(a, R.id.spk, "5");
         assertEquals("1234#30#5#", send(a, R.id.s1));
         type(a, R.id.mic, "6");

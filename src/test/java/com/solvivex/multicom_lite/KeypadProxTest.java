@@ -2,7 +2,6 @@ package com.solvivex.multicom_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
@@ -31,14 +29,8 @@ public class KeypadProxTest extends ScreenTest {
         site("0123", "1234", "5678", "Gate A");
     }
 
-    /** The command a composed, checking that no exception sent it to the sms_fail toast. */
     static String sent(Activity a) {
-        assertNotEquals("Could not open the messaging app.", ShadowToast.getTextOfLatestToast());
         return sms(a, "0123");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean enabled(Activity a) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +44,8 @@ public class ResidentEditTest extends ScreenTest {
     public void modularButtonSendsTheRecordOfItsStoredButton() {
         prefs().edit().putString("MOD BUTTON", "8").commit();
         ModularButton a = start(ModularButton.class);
-        assertEquals("Gate A", ((TextView) a.findViewById(R.id.textView_num)).getText().toString());
-        assertEquals("8", ((TextView) a.findViewById(R.id.et_apart)).getText().toString());
+        assertEquals("Gate A", text(a, R.id.textView_num));
+        assertEquals("8", text(a, R.id.et_apart));
         record(a, "Smith", "111", "222", "333", "4321", "11", "22", "33");
         press(a, R.id.btn_save_res_info);
         assertEquals("1234#10#8#Smith#111,222,333#4321#11,22,33#", sms(a, UNIT));
@@ -70,7 +69,7 @@ public class ResidentEditTest extends ScreenTest {
                 Intent opened = next(menu);
                 assertEquals(ModularButton.class.getName(), opened.getComponent().getClassName());
                 ModularButton mod = start(ModularButton.class, opened);
-                assertEquals(button, ((TextView) mod.findViewById(R.id.et_apart)).getText().toString());
+                assertEquals(button, text(mod, R.id.et_apart));
                 press(mod, R.id.btn_save_res_info);
                 assertEquals("1234#10#" + button + "#####", sms(mod, UNIT));
             }

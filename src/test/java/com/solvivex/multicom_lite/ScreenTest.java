@@ -1,6 +1,7 @@
 package com.solvivex.multicom_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the screen tests share: a saved site, starting a screen as Android does, typing, pressing,
@@ -46,6 +48,10 @@ public abstract class ScreenTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static void press(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
@@ -72,8 +78,12 @@ public abstract class ScreenTest {
         return next(a).getComponent().getClassName();
     }
 
-    /** The command that a prefilled in the messaging app, checking that it went to number. */
+    /**
+     * The command that a prefilled in the messaging app, checking that it went to number and that
+     * no exception after opening it ended in the sms_fail toast.
+     */
     static String sms(Activity a, String number) {
+        assertNotEquals("Could not open the messaging app.", ShadowToast.getTextOfLatestToast());
         Intent sent = next(a);
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("smsto:" + number, sent.getDataString());

@@ -117,9 +117,9 @@ public class SiteTest extends ScreenTest {
         Intent intent = next(list);
         SingleItemInfo info = start(SingleItemInfo.class, intent);
         String id = ((TextView) row.findViewById(R.id.txt_id)).getText().toString();
-        assertEquals(id, ((TextView) info.findViewById(R.id.txtid)).getText().toString());
-        assertEquals("Gate A", ((TextView) info.findViewById(R.id.name)).getText().toString());
-        assertEquals("0123", ((TextView) info.findViewById(R.id.phone)).getText().toString());
+        assertEquals(id, text(info, R.id.txtid));
+        assertEquals("Gate A", text(info, R.id.name));
+        assertEquals("0123", text(info, R.id.phone));
     }
 
     @Test
@@ -194,8 +194,8 @@ public class SiteTest extends ScreenTest {
         List<Contact> rows = new DataBaseHelper(codes).getAllContacts();
         type(codes, R.id.et_client_id, String.valueOf(rows.get(0).getID()));
         press(codes, R.id.enter);
-        assertEquals("Gate A", ((TextView) codes.findViewById(R.id.textView_name)).getText().toString());
-        assertEquals("0123", ((TextView) codes.findViewById(R.id.textView_phone)).getText().toString());
+        assertEquals("Gate A", text(codes, R.id.textView_name));
+        assertEquals("0123", text(codes, R.id.textView_phone));
 
         type(codes, R.id.editText_prog, "4321");
         press(codes, R.id.btn_save_prog);
