@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ToggleButton;
 
@@ -23,12 +22,6 @@ public class CallerSettingsTest extends ScreenTest {
     @Before
     public void saveSite() {
         site("0123", "1234", "5678", "Gate A");
-    }
-
-    /** Presses a button and returns the command it composed for the site. */
-    private static String send(Activity a, int button) {
-        press(a, button);
-        return sms(a, "0123");
     }
 
     @Test

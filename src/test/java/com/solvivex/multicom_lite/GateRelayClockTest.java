@@ -23,12 +23,6 @@ public class GateRelayClockTest extends ScreenTest {
         site("0123", "1234", "5678", "Gate A");
     }
 
-    /** Presses a button and reads the command it composed. */
-    private static String send(Activity a, int button) {
-        press(a, button);
-        return sms(a, "0123");
-    }
-
     /** Presses a button, confirms its dialog with Yes/OK and reads the command. */
     private static String confirm(Activity a, int button) {
         press(a, button);

@@ -29,10 +29,6 @@ public class KeypadProxTest extends ScreenTest {
         site("0123", "1234", "5678", "Gate A");
     }
 
-    static String sent(Activity a) {
-        return sms(a, "0123");
-    }
-
     static boolean enabled(Activity a) {
         return a.findViewById(R.id.button_save).isEnabled();
     }
@@ -51,7 +47,7 @@ public class KeypadProxTest extends ScreenTest {
         type(a, R.id.editText_new_code, "4321");
         type(a, R.id.editText_active_time, "5");
         press(a, R.id.button_save);
-        assertEquals("1234#81#1#4321#5#", sent(a));
+        assertEquals("1234#81#1#4321#5#", sms(a, "0123"));
         assertTrue(a.isFinishing());
     }
 
@@ -61,7 +57,7 @@ public class KeypadProxTest extends ScreenTest {
         type(a, R.id.editText_temp_code, "4321");
         type(a, R.id.editText_active_time, "2");
         press(a, R.id.button_save);
-        assertEquals("1234#82#2#4321#", sent(a));
+        assertEquals("1234#82#2#4321#", sms(a, "0123"));
     }
 
     @Test
@@ -72,7 +68,7 @@ public class KeypadProxTest extends ScreenTest {
         type(a, R.id.editText_time_end, "1800");
         type(a, R.id.editText_code, "4321");
         press(a, R.id.button_save);
-        assertEquals("1234#83#mon#0900,1800#4321#", sent(a));
+        assertEquals("1234#83#mon#0900,1800#4321#", sms(a, "0123"));
     }
 
     @Test
@@ -80,7 +76,7 @@ public class KeypadProxTest extends ScreenTest {
         DeleteCode a = start(DeleteCode.class);
         type(a, R.id.editText_known, "4321");
         press(a, R.id.del_3);
-        assertEquals("1234#84#4321#", sent(a));
+        assertEquals("1234#84#4321#", sms(a, "0123"));
     }
 
     @Test
@@ -89,7 +85,7 @@ public class KeypadProxTest extends ScreenTest {
         type(a, R.id.editText_new_prox_code, ID);
         type(a, R.id.editText_relay, "1");
         press(a, R.id.button_save);
-        assertEquals("1234#61#1#" + ID + "#", sent(a));
+        assertEquals("1234#61#1#" + ID + "#", sms(a, "0123"));
     }
 
     @Test
@@ -98,7 +94,7 @@ public class KeypadProxTest extends ScreenTest {
         type(a, R.id.editText_temp_id, ID);
         type(a, R.id.editText_active_time, "30");
         press(a, R.id.button_save);
-        assertEquals("1234#62#30#" + ID + "#", sent(a));
+        assertEquals("1234#62#30#" + ID + "#", sms(a, "0123"));
     }
 
     @Test
@@ -109,7 +105,7 @@ public class KeypadProxTest extends ScreenTest {
         type(a, R.id.editText_time_end, "1700");
         type(a, R.id.et_prox_id, ID);
         press(a, R.id.button_save);
-        assertEquals("1234#63#fri#0800,1700#" + ID + "#", sent(a));
+        assertEquals("1234#63#fri#0800,1700#" + ID + "#", sms(a, "0123"));
     }
 
     @Test
@@ -117,7 +113,7 @@ public class KeypadProxTest extends ScreenTest {
         ProxDelID a = start(ProxDelID.class);
         type(a, R.id.editText_known_id, ID);
         press(a, R.id.del_id_3);
-        assertEquals("1234#64#" + ID + "#", sent(a));
+        assertEquals("1234#64#" + ID + "#", sms(a, "0123"));
     }
 
     @Test
@@ -169,13 +165,13 @@ public class KeypadProxTest extends ScreenTest {
         tickFriMonWedUntickMon(keypad);
         type(keypad, R.id.editText_code, "4321");
         press(keypad, R.id.button_save);
-        assertEquals("1234#83#fri,wed#0900,1800#4321#", sent(keypad));
+        assertEquals("1234#83#fri,wed#0900,1800#4321#", sms(keypad, "0123"));
 
         ProxTimedID prox = start(ProxTimedID.class);
         tickFriMonWedUntickMon(prox);
         type(prox, R.id.et_prox_id, ID);
         press(prox, R.id.button_save);
-        assertEquals("1234#63#fri,wed#0900,1800#" + ID + "#", sent(prox));
+        assertEquals("1234#63#fri,wed#0900,1800#" + ID + "#", sms(prox, "0123"));
     }
 
     @Test
@@ -197,13 +193,13 @@ public class KeypadProxTest extends ScreenTest {
         assertEquals("4321", text(del, R.id.textView_temp));
         assertEquals("8765", text(del, R.id.textView_timed));
         press(del, R.id.del_1);
-        assertEquals("1234#84#4321#", sent(del));
+        assertEquals("1234#84#4321#", sms(del, "0123"));
         assertFalse(prefs().contains("NEW_CODE"));
         assertEquals("", text(del, R.id.textView_temp));
         press(del, R.id.del_1);
-        assertEquals("1234#84##", sent(del));
+        assertEquals("1234#84##", sms(del, "0123"));
         press(del, R.id.del_2);
-        assertEquals("1234#84#8765#", sent(del));
+        assertEquals("1234#84#8765#", sms(del, "0123"));
         assertFalse(prefs().contains("TIMED_CODE"));
         assertEquals("", text(del, R.id.textView_timed));
     }
@@ -221,11 +217,11 @@ public class KeypadProxTest extends ScreenTest {
         assertEquals(ID, text(del, R.id.textView_temp_id));
         assertEquals("9876543210", text(del, R.id.textView_timed_id));
         press(del, R.id.del_id_1);
-        assertEquals("1234#64#" + ID + "#", sent(del));
+        assertEquals("1234#64#" + ID + "#", sms(del, "0123"));
         assertFalse(prefs().contains("NEW_ID"));
         assertEquals("", text(del, R.id.textView_temp_id));
         press(del, R.id.del_id_2);
-        assertEquals("1234#64#9876543210#", sent(del));
+        assertEquals("1234#64#9876543210#", sms(del, "0123"));
         assertFalse(prefs().contains("TIMED_ID"));
         assertEquals("", text(del, R.id.textView_timed_id));
     }
@@ -270,7 +266,7 @@ public class KeypadProxTest extends ScreenTest {
         assertEquals("Delete cancelled.", ShadowToast.getTextOfLatestToast());
         press(keypad, R.id.del_all);
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("1234#84#*#", sent(keypad));
+        assertEquals("1234#84#*#", sms(keypad, "0123"));
         assertEquals("4321", prefs().getString("NEW_CODE", null));
 
         ProxDelID prox = start(ProxDelID.class);
@@ -280,7 +276,7 @@ public class KeypadProxTest extends ScreenTest {
         assertEquals("Delete cancelled.", ShadowToast.getTextOfLatestToast());
         press(prox, R.id.del_all_id);
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("1234#64#*#", sent(prox));
+        assertEquals("1234#64#*#", sms(prox, "0123"));
         assertEquals(ID, prefs().getString("NEW_ID", null));
     }
 }

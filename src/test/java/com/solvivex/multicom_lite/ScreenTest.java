@@ -57,6 +57,12 @@ public abstract class ScreenTest {
         idle();
     }
 
+    /** Presses a button and returns the command that it composed for the saved site. */
+    static String send(Activity a, int button) {
+        press(a, button);
+        return sms(a, prefs().getString("NUMBER", ""));
+    }
+
     /** Presses a button (AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE) of the dialog on show. */
     static void answer(int which) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
