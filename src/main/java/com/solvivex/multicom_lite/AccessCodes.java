@@ -65,13 +65,23 @@ public class AccessCodes extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 strId = id.getText().toString();
-                // Only an empty id is rejected. parseInt throws NumberFormatException for
-                // non-digits or values outside int range.
+                // The field takes digits only. An empty id, one that no saved site has or one
+                // too long for an int finds no site and leaves no id for the saves.
                 if (strId.equalsIgnoreCase("")) {
                     Toast.makeText(getBaseContext(), getText(R.string.ent_id), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Contact ent_contact = db.getContact(Integer.parseInt(strId));
+                Contact ent_contact = null;
+                try {
+                    ent_contact = db.getContact(Integer.parseInt(strId));
+                } catch (NumberFormatException e) {
+                    // more digits than an int holds: no saved site has that id
+                }
+                if (ent_contact == null) {
+                    strId = "";
+                    Toast.makeText(getBaseContext(), getText(R.string.ent_id), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 strName = ent_contact.getName();
                 strPhone = ent_contact.getPhoneNumber();
                 strEng = ent_contact.getEngCode();
@@ -97,20 +107,20 @@ public class AccessCodes extends AppCompatActivity {
 
                                 String phone_name = c_phone.getText().toString();
                                 String program_name = prog.getText().toString();
-                                strId = id.getText().toString();
                                 strEng = prog.getText().toString();
                                 strAcc = acc.getText().toString();
                                 if (!strId.equalsIgnoreCase(""))
                                 {
-                                    // strName and strPhone hold the last Enter lookup (empty if
-                                    // none), while the id is reread from the field.
+                                    // strId, strName and strPhone hold the last Enter lookup (the
+                                    // id is empty if none), so the site shown is the one rewritten.
                                     db.updateContact(new Contact(Integer.parseInt(strId), strName, strPhone, strEng, strAcc));
                                     Toast.makeText(getBaseContext(), getText(R.string.suc_up), Toast.LENGTH_SHORT).show();
                                     try {
                                         Uri smsUri = Uri.parse("smsto:" + phone_name);
                                         Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
-                                        // The program code read in onCreate goes first and the new
-                                        // code is the payload, e.g. 9999#40#1234#.
+                                        // The program code saved last goes first and the new code
+                                        // is the payload, e.g. 9999#40#1234#.
+                                        programCode = getPrefs.getString("PROGRAM", "9999");
                                         intent.putExtra("sms_body", programCode + "#40#" + program_name + "#");
                                         intent.putExtra("exit_on_sent", true);
                                         startActivityForResult(intent, 0);
@@ -159,7 +169,6 @@ public class AccessCodes extends AppCompatActivity {
                                 // Read at click time, not in onCreate, so it reflects the
                                 // preferences as they are now.
                                 String prog_name = getPrefs.getString("PROGRAM", "9999");
-                                strId = id.getText().toString();
                                 String acc_name = acc.getText().toString();
                                 String phone_name = c_phone.getText().toString();
                                 strEng = prog.getText().toString();

@@ -43,6 +43,9 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The day boxes get their ticks back by themselves; the days they stand for come back
+		// with them, so a recreated screen still sends them.
+		if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
 		setContentView(R.layout.auto_relay_1_times);
 
 
@@ -192,6 +195,12 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
 	}
 
 	/**

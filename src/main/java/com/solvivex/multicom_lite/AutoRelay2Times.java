@@ -43,6 +43,9 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The day boxes get their ticks back by themselves; the days they stand for come back
+    // with them, so a recreated screen still sends them.
+    if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
     setContentView(R.layout.auto_relay_2_times);
 
     segmentText = findViewById(R.id.segment_text);
@@ -184,6 +187,12 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
         }
       }
     });
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putStringArrayList("selection", selection);
   }
 
   /**

@@ -42,6 +42,9 @@ public class DoNotDisturb extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The day boxes get their ticks back by themselves; the days they stand for come back
+		// with them, so a recreated screen still sends them.
+		if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
 		setContentView(R.layout.do_not_disturb);
 		
 		// Must be found before checkFieldsForEmptyValues runs below, which enables or disables
@@ -176,6 +179,12 @@ public class DoNotDisturb extends AppCompatActivity {
 
 
 		}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
+	}
 
 		/**
 		 * Checking a box appends its day tag; unchecking removes the first matching tag.

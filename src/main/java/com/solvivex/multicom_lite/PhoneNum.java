@@ -58,14 +58,15 @@ public class PhoneNum extends AppCompatActivity {
 				if (!strName.equalsIgnoreCase("")) {
 					if (!strPhone.equalsIgnoreCase("")) {
 						addData(strName, strPhone, strEng, strAcc);
+						// Only a saved site closes the screen; after a prompt the entries stay for
+						// the user to correct.
+						finish();
 					} else {
 						Toast.makeText(getBaseContext(), getText(R.string.ent_num), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(getBaseContext(), getText(R.string.ent_a_name), Toast.LENGTH_SHORT).show();
 				}
-				// Runs on every path, so the screen closes even after a validation prompt.
-				finish();
 			}
 		};
 

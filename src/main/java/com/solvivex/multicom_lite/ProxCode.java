@@ -110,9 +110,10 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 		try {
 			Uri uri = Uri.parse("smsto:" + n);
 			Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-			// The body is program#61#relay#code#. For example, program 1234, relay 5 and code
-			// 0123456789 give 1234#61#5#0123456789#.
-			i.putExtra("sms_body", e + "#61#" + relay_time + "#" + new_prox + "#");
+			// The body is program#61#relay#code#, then name# when a name was typed in the 4G
+			// field. For example, program 1234, relay 5 and code 0123456789 give
+			// 1234#61#5#0123456789#.
+			i.putExtra("sms_body", e + "#61#" + relay_time + "#" + new_prox + "#" + (count > 0 ? tag : ""));
 			i.putExtra("exit_on_sent", true);
 			startActivityForResult(i, 0);
 			Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.prox_add_success), Toast.LENGTH_LONG);

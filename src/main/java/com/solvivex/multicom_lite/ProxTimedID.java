@@ -41,6 +41,9 @@ public class ProxTimedID extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The day boxes get their ticks back by themselves; the days they stand for come back
+        // with them, so a recreated screen still sends them.
+        if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
         setContentView(R.layout.prox_timed_id);
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -134,6 +137,12 @@ public class ProxTimedID extends AppCompatActivity {
         } else {
             saveButton.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selection", selection);
     }
 
     /**

@@ -87,16 +87,15 @@ public class SingleItemInfo extends AppCompatActivity {
                         db.updateContact(new Contact(Integer.parseInt(strId),
                                 strName, strPhone, strEng, strAcc));
                         Toast.makeText(getBaseContext(), getText(R.string.suc_up), Toast.LENGTH_SHORT).show();
+                        // Only a saved update closes the screen; after a warning the edits stay
+                        // for the user to correct.
+                        finish();
                     } else
                         Toast.makeText(getBaseContext(), getText(R.string.ent_num),
                                 Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(getBaseContext(), getText(R.string.ent_a_name),
                             Toast.LENGTH_SHORT).show();
-
-                // Runs in every branch, including after a warning toast, and edits that were not
-                // saved are dropped.
-                finish();
             }
         });
 

@@ -80,4 +80,13 @@ public class Splashscreen extends Activity{
 	    };
 	    splashTread.start();
 	  }
+
+	  @Override
+	  protected void onDestroy()
+	  {
+	    // Leaving the splash (back, for one) ends the wait, so Intro does not open after the user
+	    // has left.
+	    splashTread.interrupt();
+	    super.onDestroy();
+	  }
 }

@@ -34,6 +34,9 @@ public class TimedCaller extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // The day boxes get their ticks back by themselves; the days they stand for come back
+        // with them, so a recreated screen still sends them.
+        if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
 
         //declaring activity layout file
         setContentView(R.layout.timed_caller);
@@ -110,6 +113,13 @@ public class TimedCaller extends AppCompatActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selection", selection);
     }
 
     //if box is checked then add

@@ -37,6 +37,9 @@ public class TimedCode extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // The day boxes get their ticks back by themselves; the days they stand for come back
+        // with them, so a recreated screen still sends them.
+        if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
 
         //declaring activity layout file
         setContentView(R.layout.timed_code);
@@ -152,6 +155,13 @@ public class TimedCode extends AppCompatActivity
         else {
             bs.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selection", selection);
     }
 
     //if box is checked then add

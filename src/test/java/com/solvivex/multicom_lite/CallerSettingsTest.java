@@ -95,6 +95,17 @@ public class CallerSettingsTest extends ScreenTest {
     }
 
     @Test
+    public void daysTickedBeforeARotationAreStillSent() {
+        TimedCaller t = tickThenRotate(TimedCaller.class, R.id.chkFri, R.id.chkMon);
+        type(t, R.id.et_call_id_num, "0555");
+        assertEquals("1234#73#fri,mon#,#0555#", send(t, R.id.btn_save_call_id_timed));
+
+        DoNotDisturb d = tickThenRotate(DoNotDisturb.class, R.id.checkBox5, R.id.checkBox1);
+        type(d, R.id.editText_time_finish, "0600");
+        assertEquals("1234#90#fri,mon#,0600#", send(d, R.id.button_do_not_save));
+    }
+
+    @Test
     public void doNotDisturbSendsDaysAndTimesOrDeletesAll() {
         DoNotDisturb a = start(DoNotDisturb.class);
         assertEquals("Gate A", text(a, R.id.textView_num));

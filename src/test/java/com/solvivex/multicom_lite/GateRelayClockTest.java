@@ -114,6 +114,17 @@ public class GateRelayClockTest extends ScreenTest {
     }
 
     @Test
+    public void autoRelayDaysTickedBeforeARotationAreStillSent() {
+        AutoRelay1Times one = tickThenRotate(AutoRelay1Times.class, R.id.checkBoxWed1, R.id.checkBoxMon1);
+        type(one, R.id.editText_time_1, "0830");
+        assertEquals("5678#1#wed,mon#0830#", send(one, R.id.btn_save_1));
+
+        AutoRelay2Times two = tickThenRotate(AutoRelay2Times.class, R.id.checkBoxWed2, R.id.checkBoxMon2);
+        type(two, R.id.editText_time_2, "0830");
+        assertEquals("5678#4#wed,mon#0830#", send(two, R.id.btn_save_2));
+    }
+
+    @Test
     public void relayTimesSendsBothRelays() {
         RelayTimes a = start(RelayTimes.class);
         assertEquals("Gate A", text(a, R.id.textView_num));

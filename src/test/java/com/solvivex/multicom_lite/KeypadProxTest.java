@@ -89,6 +89,17 @@ public class KeypadProxTest extends ScreenTest {
     }
 
     @Test
+    public void proxCodeSendsTheNameTypedIn4gMode() {
+        press(start(Prox.class), R.id.toggleButton_3g4g);
+        ProxCode a = start(ProxCode.class);
+        type(a, R.id.editText_new_prox_code, ID);
+        type(a, R.id.editText_relay, "1");
+        type(a, R.id.editText_prox_id_name, "Door");
+        press(a, R.id.button_save);
+        assertEquals("1234#61#1#" + ID + "#Door#", sms(a, "0123"));
+    }
+
+    @Test
     public void proxTempIdSendsCommand62() {
         ProxTempID a = start(ProxTempID.class);
         type(a, R.id.editText_temp_id, ID);
@@ -172,6 +183,19 @@ public class KeypadProxTest extends ScreenTest {
         type(prox, R.id.et_prox_id, ID);
         press(prox, R.id.button_save);
         assertEquals("1234#63#fri,wed#0900,1800#" + ID + "#", sms(prox, "0123"));
+    }
+
+    @Test
+    public void daysTickedBeforeARotationAreStillSent() {
+        TimedCode keypad = tickThenRotate(TimedCode.class, R.id.checkBox5, R.id.checkBox1);
+        type(keypad, R.id.editText_code, "4321");
+        press(keypad, R.id.button_save);
+        assertEquals("1234#83#fri,mon#,#4321#", sms(keypad, "0123"));
+
+        ProxTimedID prox = tickThenRotate(ProxTimedID.class, R.id.checkBox5, R.id.checkBox1);
+        type(prox, R.id.et_prox_id, ID);
+        press(prox, R.id.button_save);
+        assertEquals("1234#63#fri,mon#,#" + ID + "#", sms(prox, "0123"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solvivex.multicom_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,15 @@ public abstract class ScreenTest {
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts a screen, ticks its day boxes and recreates it as a rotation does; the ticks stay. */
+    static <T extends Activity> T tickThenRotate(Class<T> screen, int... boxes) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        for (int box : boxes) press(controller.get(), box);
+        T rotated = controller.recreate().get();
+        for (int box : boxes) assertTrue(((CheckBox) rotated.findViewById(box)).isChecked());
+        return rotated;
     }
 
     static void type(Activity a, int id, String text) {

@@ -124,9 +124,9 @@ public class SiteTest extends ScreenTest {
 
     @Test
     public void aSiteWithoutNameOrNumberIsNotListed() {
-        saveSite("", "0123");
+        assertFalse(saveSite("", "0123").isFinishing());
         assertEquals("Enter a name.", ShadowToast.getTextOfLatestToast());
-        saveSite("Gate A", "");
+        assertFalse(saveSite("Gate A", "").isFinishing());
         assertEquals("Enter a phone number.", ShadowToast.getTextOfLatestToast());
 
         ViewListContents list = start(ViewListContents.class);
@@ -155,6 +155,7 @@ public class SiteTest extends ScreenTest {
             info = start(SingleItemInfo.class, info.getIntent());
             type(info, field, "");
             press(info, R.id.btn_update);
+            assertFalse(info.isFinishing());
             row = new DataBaseHelper(info).getAllContacts().get(0);
             assertEquals("Gate B", row.getName());
             assertEquals("0456", row.getPhoneNumber());
@@ -211,6 +212,41 @@ public class SiteTest extends ScreenTest {
         Contact row = new DataBaseHelper(codes).getAllContacts().get(0);
         assertEquals("4321", row.getEngCode());
         assertEquals("6789", row.getAccCode());
+
+        type(codes, R.id.editText_prog, "2468");
+        press(codes, R.id.btn_save_prog);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("4321#40#2468#", sms(codes, "0123"));
+    }
+
+    @Test
+    public void accessCodesRewritesOnlyTheSiteThatItFound() {
+        saveSite("Gate A", "0123");
+        saveSite("Gate B", "0456");
+        AccessCodes codes = start(AccessCodes.class);
+        List<Contact> rows = new DataBaseHelper(codes).getAllContacts();
+        for (String unknown : new String[]{"999", "99999999999"}) {
+            type(codes, R.id.et_client_id, unknown);
+            press(codes, R.id.enter);
+            assertEquals("Enter a client id.", ShadowToast.getTextOfLatestToast());
+        }
+        type(codes, R.id.editText_prog, "4321");
+        press(codes, R.id.btn_save_prog);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertNull(next(codes));
+
+        type(codes, R.id.et_client_id, String.valueOf(rows.get(0).getID()));
+        press(codes, R.id.enter);
+        type(codes, R.id.et_client_id, String.valueOf(rows.get(1).getID()));
+        type(codes, R.id.editText_prog, "4321");
+        press(codes, R.id.btn_save_prog);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1234#40#4321#", sms(codes, "0123"));
+        rows = new DataBaseHelper(codes).getAllContacts();
+        assertEquals("Gate A", rows.get(0).getName());
+        assertEquals("4321", rows.get(0).getEngCode());
+        assertEquals("Gate B", rows.get(1).getName());
+        assertEquals("1234", rows.get(1).getEngCode());
     }
 
     @Test
