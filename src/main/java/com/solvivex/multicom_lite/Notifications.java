@@ -72,10 +72,7 @@ public class Notifications extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 
-					// The value 1 equals Toast.LENGTH_LONG.
-					int j = 1;
-
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.com), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.com), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(16);
@@ -106,14 +103,12 @@ public class Notifications extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 					
-					int j = 1;
-
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.com), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.com), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(16);
 			//************************** Change the following value to move your Toast up or down *****
-					float paddingTop = -1f;;
+					float paddingTop = -1f;
 					toast.setMargin(0f, paddingTop);
 			//*****************************************************************************************
 					toast.show();
@@ -142,10 +137,9 @@ public class Notifications extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 										
-					int j = 1;
 					// This is shown when the messaging app opens, not when the message is
 					// delivered.
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.notifi_num), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.notifi_num), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(16);
@@ -179,8 +173,7 @@ public class Notifications extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 										
-					int j = 1;
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.notifi_mess), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.notifi_mess), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(16);

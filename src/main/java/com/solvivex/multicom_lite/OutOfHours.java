@@ -67,10 +67,7 @@ public class OutOfHours extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 					
-					// The value 1 equals Toast.LENGTH_LONG.
-					int j = 1;
-					
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.out_of_set), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.out_of_set), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(22);
@@ -105,9 +102,7 @@ public class OutOfHours extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 
-					int j = 1;
-					
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.deleted), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.deleted), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(22);

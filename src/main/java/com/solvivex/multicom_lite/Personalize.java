@@ -78,9 +78,7 @@ public class Personalize extends AppCompatActivity {
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 
-					int j = 1;
-					
-					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.personal), j);
+					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.personal), Toast.LENGTH_LONG);
 					LinearLayout toastContent = (LinearLayout) toast.getView();
 					TextView toastText = (TextView) toastContent.getChildAt(0);
 					toastText.setTextSize(16);

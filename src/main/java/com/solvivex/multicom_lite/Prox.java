@@ -37,7 +37,7 @@ public class Prox extends AppCompatActivity {
 		String id = prefs.getString("NAME", "");
 		num.setText(id);
 		// grab the saved 4G switch state
-		SharedPreferences getPrefs = getSharedPreferences("", 0);
+		SharedPreferences getPrefs = getSharedPreferences("", MODE_PRIVATE);
 		// With no stored flag, the toggle keeps the checked state set by the layout.
 		boolean is4G = getPrefs.getBoolean("4G", tb.isChecked());
 		// set the button state
@@ -52,14 +52,14 @@ public class Prox extends AppCompatActivity {
 			// own default. ProxCode uses false.
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (tb.isChecked()) {
-					SharedPreferences get4g = getSharedPreferences("", 0);
+					SharedPreferences get4g = getSharedPreferences("", MODE_PRIVATE);
 					SharedPreferences.Editor ed = get4g.edit();
 					boolean ischeck = tb.isChecked();
 					ed.putBoolean("4G", ischeck);
 					ed.apply();
 				} else {
 					tb.setText("2G/3G");
-					SharedPreferences get4g = getSharedPreferences("", 0);
+					SharedPreferences get4g = getSharedPreferences("", MODE_PRIVATE);
 					SharedPreferences.Editor ed = get4g.edit();
 					ed.remove("4G");
 					ed.apply();

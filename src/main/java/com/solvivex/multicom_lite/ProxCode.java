@@ -70,7 +70,7 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 		String id = prefs.getString("NAME", "");
 		num.setText(id);
 		// grab the saved 4G switch state
-		SharedPreferences getPrefs = getSharedPreferences("", 0);
+		SharedPreferences getPrefs = getSharedPreferences("", MODE_PRIVATE);
 		boolean userName = getPrefs.getBoolean("4G", false);
 
 		// The name fields show only when the 4G flag is set. INVISIBLE keeps their layout space,

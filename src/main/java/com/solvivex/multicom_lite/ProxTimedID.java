@@ -105,8 +105,7 @@ public class ProxTimedID extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.timed_code_set),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.timed_code_set),Toast.LENGTH_LONG);
                     // Assumes the toast view is a LinearLayout whose first child is the message
                     // TextView. Any other view throws, and the catch below handles it.
                     LinearLayout group = (LinearLayout) toast.getView();

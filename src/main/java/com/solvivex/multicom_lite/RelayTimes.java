@@ -65,10 +65,9 @@ public class RelayTimes extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    // A duration of 1 is LENGTH_LONG. The styling below assumes a LinearLayout
-                    // whose first child is the message TextView, and any exception it raises goes
-                    // to the catch.
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.relay1),1);
+                    // The styling below assumes a LinearLayout whose first child is the message
+                    // TextView, and any exception it raises goes to the catch.
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.relay1),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(16);
@@ -98,7 +97,7 @@ public class RelayTimes extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.relay2),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.relay2),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(16);

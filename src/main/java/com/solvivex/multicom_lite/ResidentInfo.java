@@ -41,8 +41,8 @@ public class ResidentInfo extends AppCompatActivity {
         apartField = findViewById(R.id.et_apart_num);
 
         // A single toast is reused for every tap, so repeated sends replace its text instead of
-        // queuing new toasts. A duration of 0 is Toast.LENGTH_SHORT.
-        mToast = Toast.makeText(ResidentInfo.this,"",0);
+        // queuing new toasts.
+        mToast = Toast.makeText(ResidentInfo.this,"",Toast.LENGTH_SHORT);
 
         sendButton = findViewById(R.id.btn_send_info);
 

@@ -59,11 +59,10 @@ public class SMSCommands extends AppCompatActivity {
                     // commands.
                     startActivityForResult(intent, 0);
 
-                    // A duration of 1 is LENGTH_LONG. The styling assumes a LinearLayout toast
-                    // view with the message TextView first. Any exception it raises is caught
-                    // below and shown as sms_fail, even though the messaging app was already
-                    // started.
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_trig),1);
+                    // The styling assumes a LinearLayout toast view with the message TextView
+                    // first. Any exception it raises is caught below and shown as sms_fail, even
+                    // though the messaging app was already started.
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_trig),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
@@ -90,7 +89,7 @@ public class SMSCommands extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_trig),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_trig),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
@@ -117,7 +116,7 @@ public class SMSCommands extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_hold),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_hold),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
@@ -144,7 +143,7 @@ public class SMSCommands extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_hold),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_hold),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
@@ -171,7 +170,7 @@ public class SMSCommands extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_unhold),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_unhold),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
@@ -198,7 +197,7 @@ public class SMSCommands extends AppCompatActivity {
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
-                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_unhold),1);
+                    Toast toast = Toast.makeText(getApplicationContext(),getText(R.string.gates_unhold),Toast.LENGTH_LONG);
                     LinearLayout group = (LinearLayout) toast.getView();
                     TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
