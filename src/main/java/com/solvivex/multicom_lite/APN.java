@@ -38,8 +38,8 @@ public class APN extends AppCompatActivity {
         accessCode = getPrefs.getString("ACCESS", "1234");
         programCode = getPrefs.getString("PROGRAM", "9999");
 
-        apn = (EditText) findViewById(R.id.et_apn);
-        save = (Button) findViewById(R.id.btn_save_apn);
+        apn = findViewById(R.id.et_apn);
+        save = findViewById(R.id.btn_save_apn);
         // Listening to save button event
         save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

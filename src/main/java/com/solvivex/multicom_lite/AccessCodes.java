@@ -40,15 +40,15 @@ public class AccessCodes extends AppCompatActivity {
         // store that savePrefs writes, so a program code saved here is read back at access save.
         SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        save_acc = (Button) findViewById(R.id.btn_save_acc);
-        save_prog = (Button) findViewById(R.id.btn_save_prog);
-        num = (TextView) findViewById(R.id.textView_num);
-        c_name = (TextView) findViewById(R.id.textView_name);
-        c_phone = (TextView) findViewById(R.id.textView_phone);
-        prog = (EditText) findViewById(R.id.editText_prog);
-        acc = (EditText) findViewById(R.id.editText_acc);
+        save_acc = findViewById(R.id.btn_save_acc);
+        save_prog = findViewById(R.id.btn_save_prog);
+        num = findViewById(R.id.textView_num);
+        c_name = findViewById(R.id.textView_name);
+        c_phone = findViewById(R.id.textView_phone);
+        prog = findViewById(R.id.editText_prog);
+        acc = findViewById(R.id.editText_acc);
         myDB = new DataBaseHelper(this);
-        id = (EditText) findViewById(R.id.et_client_id);
+        id = findViewById(R.id.et_client_id);
         // Must run after both save buttons are found. It sets their first enabled state from the
         // field contents.
         checkFieldsForEmptyValues();
@@ -60,7 +60,7 @@ public class AccessCodes extends AppCompatActivity {
         phoneNumber = getPrefs.getString("NUMBER", "Not Programming");
         programCode = getPrefs.getString("PROGRAM", "9999");
 
-        ent = (Button) findViewById(R.id.enter);
+        ent = findViewById(R.id.enter);
         ent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,7 @@ public class AccessCodes extends AppCompatActivity {
                                         // catch, which shows sms_fail even after the SMS app
                                         // opened.
                                         LinearLayout linearLayout = (LinearLayout) toast.getView();
-                                        View child = linearLayout.getChildAt(0);
-                                        TextView messageTextView = (TextView) child;
+                                        TextView messageTextView = (TextView) linearLayout.getChildAt(0);
                                         messageTextView.setTextSize(20);
                                         toast.setMargin(0, -1);
                                         toast.show();
@@ -187,8 +186,7 @@ public class AccessCodes extends AppCompatActivity {
                                         startActivityForResult(intent, 0);
                                         Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.code_save), Toast.LENGTH_LONG);
                                         LinearLayout linearLayout = (LinearLayout) toast.getView();
-                                        View child = linearLayout.getChildAt(0);
-                                        TextView messageTextView = (TextView) child;
+                                        TextView messageTextView = (TextView) linearLayout.getChildAt(0);
                                         messageTextView.setTextSize(20);
                                         toast.setMargin(0, -1);
                                         toast.show();

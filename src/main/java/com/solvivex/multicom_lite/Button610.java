@@ -26,7 +26,7 @@ public class Button610 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.btn_6_10);
 
-        modButton6 = (Button) this.findViewById(R.id.btn6);
+        modButton6 = this.findViewById(R.id.btn6);
         modButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -38,7 +38,7 @@ public class Button610 extends AppCompatActivity {
                 startActivity(modButtons);
             }
         });
-        modButton7 = (Button) this.findViewById(R.id.btn7);
+        modButton7 = this.findViewById(R.id.btn7);
         modButton7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class Button610 extends AppCompatActivity {
                 startActivity(modButtons);
             }
         });
-        modButton8 = (Button) this.findViewById(R.id.btn8);
+        modButton8 = this.findViewById(R.id.btn8);
         modButton8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,7 +56,7 @@ public class Button610 extends AppCompatActivity {
                 startActivity(modButtons);
             }
         });
-        modButton9 = (Button) this.findViewById(R.id.btn9);
+        modButton9 = this.findViewById(R.id.btn9);
         modButton9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class Button610 extends AppCompatActivity {
                 startActivity(modButtons);
             }
         });
-        modButton10 = (Button) this.findViewById(R.id.btn10);
+        modButton10 = this.findViewById(R.id.btn10);
         modButton10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,10 +28,10 @@ public class CallerID extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.caller_id);
 
-        num = (TextView) findViewById(R.id.textView_num);
-        save = (Button) this.findViewById(R.id.btn_save_acc);
-        et1 = (EditText) this.findViewById(R.id.et1);
-        et2 = (EditText) this.findViewById(R.id.et_ent);
+        num = findViewById(R.id.textView_num);
+        save = this.findViewById(R.id.btn_save_acc);
+        et1 = this.findViewById(R.id.et1);
+        et2 = this.findViewById(R.id.et_ent);
 
         et1.requestFocus();
 

@@ -40,14 +40,14 @@ public class CallerIDDelete extends AppCompatActivity {
         accessCode = getPrefs.getString("ACCESS", "5555");
         programCode = getPrefs.getString("PROGRAM", "9999");
 
-        num = (TextView) this.findViewById(R.id.textView_num);
+        num = this.findViewById(R.id.textView_num);
 
         String name = getPrefs.getString("NAME", "");
         num.setText(name);
 
-        number = (EditText) this.findViewById(R.id.et_del_call_id);
+        number = this.findViewById(R.id.et_del_call_id);
 
-        del = (Button) this.findViewById(R.id.btn_del_call_id);
+        del = this.findViewById(R.id.btn_del_call_id);
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -73,7 +73,7 @@ public class CallerIDDelete extends AppCompatActivity {
             }
         });
 
-        delAll = (Button) this.findViewById(R.id.btn_del_all_Call_id);
+        delAll = this.findViewById(R.id.btn_del_all_Call_id);
         delAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

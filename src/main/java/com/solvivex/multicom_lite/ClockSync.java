@@ -25,14 +25,14 @@ public class ClockSync extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clock_sync);
 
-        num = (TextView) this.findViewById(R.id.textView_num);
+        num = this.findViewById(R.id.textView_num);
 
         SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         String name = getPrefs.getString("NAME", "");
         num.setText(name);
 
-        btnclk = (Button) this.findViewById(R.id.btn_clk_set);
+        btnclk = this.findViewById(R.id.btn_clk_set);
         btnclk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -70,7 +70,7 @@ public class ClockSync extends Activity {
         });
 
         // The other two buttons only open their screens; no SMS is built here.
-        btnday = (Button) this.findViewById(R.id.btn_daylight);
+        btnday = this.findViewById(R.id.btn_daylight);
         btnday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -79,7 +79,7 @@ public class ClockSync extends Activity {
             }
         });
 
-        auto = (Button) this.findViewById(R.id.btn_auto_sync);
+        auto = this.findViewById(R.id.btn_auto_sync);
         auto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -28,9 +28,9 @@ public class DaylightSavings extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daylight_savings);
 
-        daysave = (Button) this.findViewById(R.id.btn_daylight_save);
+        daysave = this.findViewById(R.id.btn_daylight_save);
 
-        days = (EditText) this.findViewById(R.id.et_days_save);
+        days = this.findViewById(R.id.et_days_save);
 
         // final so the click handler can use it. Preferences are read at click time, not here, so
         // later changes are picked up.

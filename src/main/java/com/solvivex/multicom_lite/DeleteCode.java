@@ -33,14 +33,14 @@ public class DeleteCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.delete_code);
 
-        tvtemp = (TextView) findViewById(R.id.textView_temp);
-        tvtime = (TextView) findViewById(R.id.textView_timed);
-        etkwn = (EditText) findViewById(R.id.editText_known);
-        btndel1 = (Button) this.findViewById(R.id.del_1);
-        btndel2 = (Button) this.findViewById(R.id.del_2);
-        btndel3 = (Button) this.findViewById(R.id.del_3);
-        btnall = (Button) this.findViewById(R.id.del_all);
-        num = (TextView) this.findViewById(R.id.textView_num);
+        tvtemp = findViewById(R.id.textView_temp);
+        tvtime = findViewById(R.id.textView_timed);
+        etkwn = findViewById(R.id.editText_known);
+        btndel1 = this.findViewById(R.id.del_1);
+        btndel2 = this.findViewById(R.id.del_2);
+        btndel3 = this.findViewById(R.id.del_3);
+        btnall = this.findViewById(R.id.del_all);
+        num = this.findViewById(R.id.textView_num);
 
         final SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Read once here and shared by all four handlers, including alertMessage.
@@ -162,7 +162,6 @@ public class DeleteCode extends AppCompatActivity {
      * Shows a yes/no dialog. One listener serves both buttons and tells them apart by which.
      */
     private void alertMessage() {
-        PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

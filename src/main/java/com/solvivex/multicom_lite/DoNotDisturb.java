@@ -49,28 +49,28 @@ public class DoNotDisturb extends AppCompatActivity {
 		
 		// Must be found before checkFieldsForEmptyValues runs below, which enables or disables
 		// this button.
-		saveButton = (Button) findViewById(R.id.button_do_not_save);
-		del = (Button) findViewById(R.id.del_do_not);
+		saveButton = findViewById(R.id.button_do_not_save);
+		del = findViewById(R.id.del_do_not);
 
-		doNotTextView = (TextView) findViewById (R.id.textView_do_not);
+		doNotTextView = findViewById (R.id.textView_do_not);
 
-		timeStartEdit = (EditText) findViewById(R.id.editText_time_start);
-		timeFinishEdit = (EditText) findViewById(R.id.editText_time_finish);
+		timeStartEdit = findViewById(R.id.editText_time_start);
+		timeFinishEdit = findViewById(R.id.editText_time_finish);
 
 		// re-validate the finish time every time it changes
 		timeFinishEdit.addTextChangedListener(mWatcher);
 		// disable the save button while the finish time is incomplete
 		checkFieldsForEmptyValues();
 
-		mondayBox = (CheckBox) findViewById(R.id.checkBox1);
-		tuesdayBox = (CheckBox) findViewById(R.id.checkBox2);
-		wednesdayBox = (CheckBox) findViewById(R.id.checkBox3);
-		thursdayBox = (CheckBox) findViewById(R.id.checkBox4);
-		fridayBox = (CheckBox) findViewById(R.id.checkBox5);
-		saturdayBox = (CheckBox) findViewById(R.id.checkBox6);
-		sundayBox = (CheckBox) findViewById(R.id.checkBox7);
+		mondayBox = findViewById(R.id.checkBox1);
+		tuesdayBox = findViewById(R.id.checkBox2);
+		wednesdayBox = findViewById(R.id.checkBox3);
+		thursdayBox = findViewById(R.id.checkBox4);
+		fridayBox = findViewById(R.id.checkBox5);
+		saturdayBox = findViewById(R.id.checkBox6);
+		sundayBox = findViewById(R.id.checkBox7);
 
-		numberView = (TextView) findViewById(R.id.textView_num);
+		numberView = findViewById(R.id.textView_num);
 
 		// get saved values from phone number, program, access code
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());

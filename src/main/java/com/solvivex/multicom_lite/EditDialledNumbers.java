@@ -40,17 +40,17 @@ public class EditDialledNumbers extends AppCompatActivity implements RadioGroup.
 		accessCode = sp.getString    ("ACCESS", "5555");
         programCode = sp.getString    ("PROGRAM", "9999");
         
-		numberView = (TextView) findViewById(R.id.textView_num);
+		numberView = findViewById(R.id.textView_num);
 
         // pull in saved user name
 		String userName = sp.getString    ("NAME", "");
 		numberView.setText(userName);
 		
-		saveDialledButton = (Button) findViewById(R.id.btn_save_dialled);
-		dialledNumberEdit = (EditText) findViewById(R.id.et_dialled_num);
-		apartNumberEdit = (EditText) findViewById(R.id.et_apart_num);
+		saveDialledButton = findViewById(R.id.btn_save_dialled);
+		dialledNumberEdit = findViewById(R.id.et_dialled_num);
+		apartNumberEdit = findViewById(R.id.et_apart_num);
 
-		segmentText = (SegmentedRadioGroup) findViewById(R.id.segment_text);
+		segmentText = findViewById(R.id.segment_text);
 		segmentText.setOnCheckedChangeListener(this);
 
 		// One toast is reused so repeated saves replace its text rather than queueing new toasts.

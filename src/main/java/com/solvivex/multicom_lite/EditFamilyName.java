@@ -37,17 +37,17 @@ public class EditFamilyName extends AppCompatActivity {
         programCode = sp.getString    ("PROGRAM", "9999");
 
 
-		numberView = (TextView) findViewById(R.id.textView_num);
+		numberView = findViewById(R.id.textView_num);
         // pull in saved user name
 		String userName = sp.getString    ("NAME", "");
 		numberView.setText(userName);
 		
 		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
-		familyNameEdit = (EditText) findViewById(R.id.et_fam_name);
-		apartNumberEdit = (EditText) findViewById(R.id.et_apart_num);
+		familyNameEdit = findViewById(R.id.et_fam_name);
+		apartNumberEdit = findViewById(R.id.et_apart_num);
 
-		saveButton = (Button) findViewById(R.id.btn_save_fam_name);
+		saveButton = findViewById(R.id.btn_save_fam_name);
 		saveButton.setOnClickListener (new View.OnClickListener() {
 			public void onClick( View arg0) {
 				familyName = familyNameEdit.getText().toString();

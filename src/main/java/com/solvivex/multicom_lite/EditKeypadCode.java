@@ -36,17 +36,17 @@ public class EditKeypadCode extends AppCompatActivity {
         accessCode = sp.getString    ("ACCESS", "5555");
         programCode = sp.getString    ("PROGRAM", "9999");
         
-		numberView = (TextView) findViewById(R.id.textView_num);
+		numberView = findViewById(R.id.textView_num);
         // pull in saved user name
 		String userName = sp.getString    ("NAME", "");
 		numberView.setText(userName);
 		
 		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
-		keypadCodeEdit = (EditText) findViewById(R.id.et_edit_code);
-		apartNumberEdit = (EditText) findViewById(R.id.et_apart_num);
+		keypadCodeEdit = findViewById(R.id.et_edit_code);
+		apartNumberEdit = findViewById(R.id.et_apart_num);
 
-		saveButton = (Button) findViewById(R.id.btn_save_code);
+		saveButton = findViewById(R.id.btn_save_code);
 		saveButton.setOnClickListener (new View.OnClickListener() {
 			public void onClick( View arg0) {
 				keypadCode = keypadCodeEdit.getText().toString();

@@ -37,16 +37,16 @@ public class EditProx extends AppCompatActivity implements RadioGroup.OnCheckedC
         accessCode = sharedPrefs.getString("ACCESS", "5555");
         programCode = sharedPrefs.getString("PROGRAM", "9999");
 
-        nameLabel = (TextView) findViewById(R.id.textView_num);
+        nameLabel = findViewById(R.id.textView_num);
         String name = sharedPrefs.getString("NAME", "");
         nameLabel.setText(name);
 
-        saveProxButton = (Button) findViewById(R.id.btn_prox_saved);
+        saveProxButton = findViewById(R.id.btn_prox_saved);
 
-        num = (EditText) findViewById(R.id.et_prox_num);
-        apartEdit = (EditText) findViewById(R.id.et_apart_num);
+        num = findViewById(R.id.et_prox_num);
+        apartEdit = findViewById(R.id.et_apart_num);
 
-        segmentText = (SegmentedRadioGroup) findViewById(R.id.segment_text);
+        segmentText = findViewById(R.id.segment_text);
         segmentText.setOnCheckedChangeListener(this);
 
 

@@ -35,18 +35,18 @@ public class Info extends AppCompatActivity {
         accessCode = sp.getString("ACCESS", "5555");
         programCode = sp.getString("PROGRAM", "9999");
 
-        num = (TextView) findViewById(R.id.textView_num);
+        num = findViewById(R.id.textView_num);
         String name = sp.getString("NAME", "");
         num.setText(name);
 
-        apart = (TextView) findViewById(R.id.et_apart_num);
+        apart = findViewById(R.id.et_apart_num);
 
         mToast = Toast.makeText(Info.this, "", Toast.LENGTH_SHORT);
 
 
         // Reception check. Unlike the other buttons, its body carries no access code and is
         // exactly "*20#".
-        recButton = (Button) findViewById(R.id.btn_rec);
+        recButton = findViewById(R.id.btn_rec);
         recButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Any exception in this block, whether from launching the composer or from styling
@@ -79,7 +79,7 @@ public class Info extends AppCompatActivity {
                 }
             });
 
-        storeButton = (Button) findViewById(R.id.btn_store);
+        storeButton = findViewById(R.id.btn_store);
         storeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
@@ -105,7 +105,7 @@ public class Info extends AppCompatActivity {
                 }
         });
 
-        relayButton = (Button) findViewById(R.id.btn_relay);
+        relayButton = findViewById(R.id.btn_relay);
         relayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
@@ -130,7 +130,7 @@ public class Info extends AppCompatActivity {
                 }
         });
 
-        eventButton = (Button) findViewById(R.id.btn_event);
+        eventButton = findViewById(R.id.btn_event);
         eventButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
@@ -155,7 +155,7 @@ public class Info extends AppCompatActivity {
                 }
         });
 
-        keypadButton = (Button) findViewById(R.id.btn_stored_keypad_codes);
+        keypadButton = findViewById(R.id.btn_stored_keypad_codes);
         keypadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
@@ -179,7 +179,7 @@ public class Info extends AppCompatActivity {
                 }
         });
 
-        storedProxIdButton = (Button) findViewById(R.id.btn_stored_prox_id);
+        storedProxIdButton = findViewById(R.id.btn_stored_prox_id);
         storedProxIdButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{

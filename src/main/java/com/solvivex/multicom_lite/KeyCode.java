@@ -46,13 +46,13 @@ public class KeyCode extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.key_code);
 
-        newCodeEdit = (EditText) findViewById(R.id.editText_new_code);
-        etsr = (EditText) findViewById(R.id.editText_relay);
-        etrt = (EditText) findViewById(R.id.editText_active_time);
-        saveButton = (Button) findViewById(R.id.button_save);
+        newCodeEdit = findViewById(R.id.editText_new_code);
+        etsr = findViewById(R.id.editText_relay);
+        etrt = findViewById(R.id.editText_active_time);
+        saveButton = findViewById(R.id.button_save);
         saveButton.setOnClickListener(this);
 
-        num = (TextView) findViewById(R.id.textView_num);
+        num = findViewById(R.id.textView_num);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String name = sp.getString("NAME", "");
         num.setText(name);

@@ -41,16 +41,16 @@ public class Manager extends AppCompatActivity implements CompoundButton.OnCheck
         accessCode = sharedPrefs.getString("ACCESS", "5555");
         programCode = sharedPrefs.getString("PROGRAM", "9999");
 
-        man_num = (EditText) findViewById(R.id.et_man_phn_num);
-        man_num_time = (EditText) findViewById(R.id.et_ring_time);
+        man_num = findViewById(R.id.et_man_phn_num);
+        man_num_time = findViewById(R.id.et_ring_time);
 
-        onOffToggle = (ToggleButton) findViewById(R.id.on_off);
+        onOffToggle = findViewById(R.id.on_off);
         // Set before the listener is attached, so this does not fire onCheckedChanged; onStart
         // then restores the saved state.
         onOffToggle.setChecked(true);
         onOffToggle.setOnCheckedChangeListener(this);
 
-        save_man_num = (Button) findViewById(R.id.btn_save_man_phn_num);
+        save_man_num = findViewById(R.id.btn_save_man_phn_num);
         save_man_num.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -74,7 +74,7 @@ public class Manager extends AppCompatActivity implements CompoundButton.OnCheck
             }
         });
 
-        save_man_time = (Button) findViewById(R.id.btn_save_ring_time);
+        save_man_time = findViewById(R.id.btn_save_ring_time);
         save_man_time.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -97,7 +97,7 @@ public class Manager extends AppCompatActivity implements CompoundButton.OnCheck
             }
         });
 
-        del = (Button) findViewById(R.id.btn_del_man);
+        del = findViewById(R.id.btn_del_man);
         del.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -130,7 +130,6 @@ public class Manager extends AppCompatActivity implements CompoundButton.OnCheck
     public void onStart(){
         super.onStart();
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Runs after the listener is attached. A stored false differs from the initial true, so it
         // fires onCheckedChanged and removes SECURITY; a stored true fires nothing.
         onOffToggle.setChecked(getDefaults("Toggle", this));

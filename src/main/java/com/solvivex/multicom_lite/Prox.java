@@ -26,12 +26,12 @@ public class Prox extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prox);
 
-		proxID  = (Button)findViewById(R.id.btn_prox_code_add);
-		timeID  = (Button)findViewById(R.id.btn_prox_timed_code);
-		tempID  = (Button)findViewById(R.id.btn_prox_temp_code);
-		delID   = (Button)findViewById(R.id.btn_prox_del_code);
-		num     = (TextView)findViewById(R.id.textView_num);
-		tb      = (ToggleButton)findViewById(R.id.toggleButton_3g4g);
+		proxID  = findViewById(R.id.btn_prox_code_add);
+		timeID  = findViewById(R.id.btn_prox_timed_code);
+		tempID  = findViewById(R.id.btn_prox_temp_code);
+		delID   = findViewById(R.id.btn_prox_del_code);
+		num     = findViewById(R.id.textView_num);
+		tb      = findViewById(R.id.toggleButton_3g4g);
 		// Show the saved device name
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Prox.this);
 		String id = prefs.getString("NAME", "");

@@ -48,23 +48,23 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 		setContentView(R.layout.prox_code);
 
 		// Look up views
-		etnc = (EditText)findViewById(R.id.editText_new_prox_code);
-		etsr = (EditText)findViewById(R.id.editText_relay);
-		etrt = (EditText)findViewById(R.id.editText_active_time);
-		etname = (EditText)findViewById(R.id.editText_prox_id_name);
-		btns = (Button)findViewById(R.id.button_save);
-		fg  = (TextView)findViewById(R.id.textView_4g_name);
-		fg_text = (TextView)findViewById(R.id.textView_4g);
+		etnc = findViewById(R.id.editText_new_prox_code);
+		etsr = findViewById(R.id.editText_relay);
+		etrt = findViewById(R.id.editText_active_time);
+		etname = findViewById(R.id.editText_prox_id_name);
+		btns = findViewById(R.id.button_save);
+		fg  = findViewById(R.id.textView_4g_name);
+		fg_text = findViewById(R.id.textView_4g);
 
 		btns.setOnClickListener(this);
-		prox_phn_num = (TextView)findViewById(R.id.prox_phn_num);
+		prox_phn_num = findViewById(R.id.prox_phn_num);
 
 		// The watcher re-checks on every edit and the direct call sets the starting state, so the
 		// button begins disabled with an empty field.
 		etnc.addTextChangedListener(mWatcher);
 		checkFieldsForEmptyValues();
 
-		num = (TextView)findViewById(R.id.textView_num);
+		num = findViewById(R.id.textView_num);
 		// Show the saved device name
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ProxCode.this);
 		String id = prefs.getString("NAME", "");

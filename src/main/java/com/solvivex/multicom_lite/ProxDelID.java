@@ -32,17 +32,17 @@ public class ProxDelID extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prox_del_id);
 
-		tvtemp      = (TextView)findViewById(R.id.textView_temp_id);
-		tvtime      = (TextView)findViewById(R.id.textView_timed_id);
+		tvtemp      = findViewById(R.id.textView_temp_id);
+		tvtime      = findViewById(R.id.textView_timed_id);
 
-		etkwn       = (EditText)findViewById(R.id.editText_known_id);
+		etkwn       = findViewById(R.id.editText_known_id);
 
-		btndel1     = (Button)findViewById(R.id.del_id_1);
-		btndel2     = (Button)findViewById(R.id.del_id_2);
-		btndel3     = (Button)findViewById(R.id.del_id_3);
-		btnall      = (Button)findViewById(R.id.del_all_id);
+		btndel1     = findViewById(R.id.del_id_1);
+		btndel2     = findViewById(R.id.del_id_2);
+		btndel3     = findViewById(R.id.del_id_3);
+		btnall      = findViewById(R.id.del_all_id);
 
-		num         = (TextView)findViewById(R.id.textView_num);
+		num         = findViewById(R.id.textView_num);
 		// Read the saved number, program code and device name
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		// The number and program code are read once here, so changes saved elsewhere while this
@@ -155,7 +155,6 @@ public class ProxDelID extends AppCompatActivity {
 	 * handled.
 	 */
 	private void alertMessage() {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -45,15 +45,15 @@ public class ProxTempID extends AppCompatActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prox_temp_id);
 
-		ettc  = (EditText)findViewById(R.id.editText_temp_id);
-		etat = (EditText)findViewById(R.id.editText_active_time);
-		btns = (Button)findViewById(R.id.button_save);
+		ettc  = findViewById(R.id.editText_temp_id);
+		etat = findViewById(R.id.editText_active_time);
+		btns = findViewById(R.id.button_save);
 
 		btns.setOnClickListener(this);
 		ettc.addTextChangedListener(mWatcher);
 		// Sets the starting state, since the watcher only fires on later edits.
 		checkFieldsForEmptyValues();
-		num         = (TextView)findViewById(R.id.textView_num);
+		num         = findViewById(R.id.textView_num);
 		// Show the saved device name
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ProxTempID.this);
 		String id = prefs.getString("NAME", "");

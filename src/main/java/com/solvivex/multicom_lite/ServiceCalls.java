@@ -35,16 +35,16 @@ public class ServiceCalls extends AppCompatActivity{
     setContentView(R.layout.service_calls);
     
     SharedPreferences recipientData = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-    num = (TextView)findViewById(R.id.textView_num);
+    num = findViewById(R.id.textView_num);
     
-    call = (Button)findViewById(R.id.serv_call);
-    sms = (Button)findViewById(R.id.serv_sms);
-    serv = (Button)findViewById(R.id.btn_save_acc);
-    days = (Button)findViewById(R.id.save_days);
-    del = (Button)findViewById(R.id.btn_del);
+    call = findViewById(R.id.serv_call);
+    sms = findViewById(R.id.serv_sms);
+    serv = findViewById(R.id.btn_save_acc);
+    days = findViewById(R.id.save_days);
+    del = findViewById(R.id.btn_del);
     
-    serv_num = (EditText)findViewById(R.id.serv_num);
-    serv_days = (EditText)findViewById(R.id.days);
+    serv_num = findViewById(R.id.serv_num);
+    serv_days = findViewById(R.id.days);
 		
 	// Read once per onCreate, so a contact uploaded later only shows here once the screen is
 	// created again. The defaults apply only while no value is stored under the key.

@@ -40,16 +40,16 @@ public class SingleButton extends AppCompatActivity implements RadioGroup.OnChec
     accessCode = singleData.getString("ACCESS", "5555");
     programCode = singleData.getString("PROGRAM", "9999");
 
-    segmentText = (SegmentedRadioGroup) findViewById(R.id.segment_text);
+    segmentText = findViewById(R.id.segment_text);
     // Every selection change replaces the save button's click listener, so the one set below lasts
     // only until the first change.
     segmentText.setOnCheckedChangeListener(this);
-    numr = (TextView)findViewById(R.id.textView_num);
+    numr = findViewById(R.id.textView_num);
     String personk = singleData.getString("NAME", "");
     numr.setText(personk);
-    num = (TextView)findViewById(R.id.dialled_number);
+    num = findViewById(R.id.dialled_number);
 
-	save = (Button)findViewById(R.id.btn_save_acc);
+	save = findViewById(R.id.btn_save_acc);
 
     // Before any segment change is seen, a click always sends slot 1.
     save.setOnClickListener(new Button.OnClickListener()

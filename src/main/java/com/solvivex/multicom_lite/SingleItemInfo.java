@@ -56,14 +56,14 @@ public class SingleItemInfo extends AppCompatActivity {
         strEng = contact.getEngCode();
         strAcc = contact.getAccCode();
 
-        name = (EditText) findViewById(R.id.name);
-        phone = (EditText) findViewById(R.id.phone);
-        eng = (EditText) findViewById(R.id.eng);
-        acc = (EditText) findViewById(R.id.acc);
-        txtid = (TextView) findViewById(R.id.txtid);
-        btnUpdate = (Button) findViewById(R.id.btn_update);
-        btnDelete = (Button) findViewById(R.id.btn_delete);
-        btnUpload = (Button) findViewById(R.id.btn_upload);
+        name = findViewById(R.id.name);
+        phone = findViewById(R.id.phone);
+        eng = findViewById(R.id.eng);
+        acc = findViewById(R.id.acc);
+        txtid = findViewById(R.id.txtid);
+        btnUpdate = findViewById(R.id.btn_update);
+        btnDelete = findViewById(R.id.btn_delete);
+        btnUpload = findViewById(R.id.btn_upload);
 
         txtid.setText(strId);
         name.setText(strName);
@@ -133,8 +133,6 @@ public class SingleItemInfo extends AppCompatActivity {
     }
 
     private void alertMessage() {
-        SharedPreferences preferM = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which)

@@ -39,13 +39,13 @@ public class Splashscreen extends Activity{
 	    Animation anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 	    // Resets so the animation starts from its beginning.
 	    anim.reset();
-	    LinearLayout l = (LinearLayout) findViewById(R.id.lin_lay);
+	    LinearLayout l = findViewById(R.id.lin_lay);
 	    l.clearAnimation();
 	    l.startAnimation(anim);
 
 		 anim = AnimationUtils.loadAnimation(this, R.anim.fadein);
 		 anim.reset();
-		 ImageView iv = (ImageView) findViewById(R.id.splash);
+		 ImageView iv = findViewById(R.id.splash);
 		 iv.clearAnimation();
 		 iv.startAnimation(anim);
 

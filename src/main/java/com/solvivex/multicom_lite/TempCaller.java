@@ -43,14 +43,14 @@ public class TempCaller extends AppCompatActivity
     accessCode = tempData.getString("ACCESS", "5555");
     programCode = tempData.getString("PROGRAM", "9999");
     
-    txtnum = (TextView)findViewById(R.id.textView_num);
+    txtnum = findViewById(R.id.textView_num);
     String name = tempData.getString("NAME", "");
     txtnum.setText(name);
 
-    hours = (EditText)findViewById(R.id.et_temp_hours);
-    num = (EditText)findViewById(R.id.et_temp_num);
+    hours = findViewById(R.id.et_temp_hours);
+    num = findViewById(R.id.et_temp_num);
 
-    save = (Button)findViewById(R.id.btn_save_temp_caller);
+    save = findViewById(R.id.btn_save_temp_caller);
     
 		save.setOnClickListener(new Button.OnClickListener()
 		{	

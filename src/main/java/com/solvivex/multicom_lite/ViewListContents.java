@@ -104,12 +104,6 @@ public class ViewListContents extends AppCompatActivity
         arrListitems.clear();
         for (Contact cn : contacts)
         {
-            cn.getID();
-            cn.getName();
-            cn.getPhoneNumber();
-            cn.getEngCode();
-            cn.getAccCode();
-
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("name", cn.getName());
             hashMap.put("phone", cn.getPhoneNumber());

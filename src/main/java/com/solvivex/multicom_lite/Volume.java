@@ -32,7 +32,7 @@ public class Volume extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.volume);
 
-        SharedPreferences sharedPreferencesNum = (SharedPreferences) PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        SharedPreferences sharedPreferencesNum = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // The number, program code and name are read once here, so changes saved elsewhere show
         // only after this screen is recreated.
         phoneNumber = sharedPreferencesNum.getString("NUMBER", "Buddy");
