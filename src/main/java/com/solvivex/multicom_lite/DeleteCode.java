@@ -24,7 +24,7 @@ public class DeleteCode extends AppCompatActivity {
 
     Button btndel1, btndel2, btndel3, btnall;
     TextView tvtemp, tvtime, num;
-    EditText etkwn;
+    EditText knownCodeEdit;
     String smsNumber;
     String programCode;
 
@@ -35,7 +35,7 @@ public class DeleteCode extends AppCompatActivity {
 
         tvtemp = findViewById(R.id.textView_temp);
         tvtime = findViewById(R.id.textView_timed);
-        etkwn = findViewById(R.id.editText_known);
+        knownCodeEdit = findViewById(R.id.editText_known);
         btndel1 = this.findViewById(R.id.del_1);
         btndel2 = this.findViewById(R.id.del_2);
         btndel3 = this.findViewById(R.id.del_3);
@@ -126,12 +126,12 @@ public class DeleteCode extends AppCompatActivity {
             public void onClick(final View v) {
                 // The typed code is sent as is. It is never stored and does not touch NEW_CODE or
                 // TIMED_CODE.
-                String k = etkwn.getText().toString();
+                String knownCode = knownCodeEdit.getText().toString();
                 try {
                     Uri uri = Uri.parse("smsto:"+smsNumber);
 
                     Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-                    i.putExtra("sms_body", programCode+"#84#"+k+"#");
+                    i.putExtra("sms_body", programCode+"#84#"+knownCode+"#");
                     i.putExtra("exit_on_sent", true);
                     startActivityForResult(i, 0);
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_code), Toast.LENGTH_LONG);
@@ -162,7 +162,7 @@ public class DeleteCode extends AppCompatActivity {
      * Shows a yes/no dialog. One listener serves both buttons and tells them apart by which.
      */
     private void alertMessage() {
-        DialogInterface.OnClickListener o = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the positive and negative buttons are set, so no other value of which can
@@ -199,6 +199,6 @@ public class DeleteCode extends AppCompatActivity {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.con_del_code).setPositiveButton(R.string.yes, o).setNegativeButton(R.string.no, o).show();
+        builder.setMessage(R.string.con_del_code).setPositiveButton(R.string.yes, dialogClickListener).setNegativeButton(R.string.no, dialogClickListener).show();
     }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class KeyCode extends AppCompatActivity implements View.OnClickListener {
 
-    EditText newCodeEdit, etsr, etrt;
+    EditText newCodeEdit, relayEdit, activeTimeEdit;
     Button saveButton;
     TextView num;
 
@@ -47,8 +47,8 @@ public class KeyCode extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.key_code);
 
         newCodeEdit = findViewById(R.id.editText_new_code);
-        etsr = findViewById(R.id.editText_relay);
-        etrt = findViewById(R.id.editText_active_time);
+        relayEdit = findViewById(R.id.editText_relay);
+        activeTimeEdit = findViewById(R.id.editText_active_time);
         saveButton = findViewById(R.id.button_save);
         saveButton.setOnClickListener(this);
 
@@ -95,15 +95,15 @@ public class KeyCode extends AppCompatActivity implements View.OnClickListener {
         String programCode = sp.getString("PROGRAM", "9999");
         // Sent untrimmed: " 1234" passes the length check and keeps its leading space.
         String newCodeValue = newCodeEdit.getText().toString();
-        String srValue = etsr.getText().toString();
-        String rtValue = etrt.getText().toString();
+        String relayValue = relayEdit.getText().toString();
+        String activeTimeValue = activeTimeEdit.getText().toString();
 
         try{
             Uri smsUri =  Uri.parse("smsto:"+phoneNumber);
             Intent sms = new Intent(Intent.ACTION_SENDTO, smsUri);
             // With program "9999", relay "1", code "1234" and time "5" the body is
             // "9999#81#1#1234#5#".
-            sms.putExtra("sms_body", programCode+"#81#"+srValue+"#"+newCodeValue+"#"+rtValue+"#");
+            sms.putExtra("sms_body", programCode+"#81#"+relayValue+"#"+newCodeValue+"#"+activeTimeValue+"#");
             sms.putExtra("exit_on_sent", true);
             KeyCode.this.startActivityForResult(sms, 0);
 

@@ -34,8 +34,8 @@ public class Prox extends AppCompatActivity {
 		tb      = findViewById(R.id.toggleButton_3g4g);
 		// Show the saved device name
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Prox.this);
-		String id = prefs.getString("NAME", "");
-		num.setText(id);
+		String name = prefs.getString("NAME", "");
+		num.setText(name);
 		// grab the saved 4G switch state
 		SharedPreferences getPrefs = getSharedPreferences("", MODE_PRIVATE);
 		// With no stored flag, the toggle keeps the checked state set by the layout.

@@ -24,8 +24,8 @@ import java.util.HashMap;
  */
 public class ProxCode extends AppCompatActivity implements View.OnClickListener {
 
-	EditText etnc, etsr, etrt, etname;
-	Button btns;
+	EditText newCodeEdit, relayEdit, activeTimeEdit, nameEdit;
+	Button saveButton;
 	TextView num, fg, fg_text, prox_phn_num;
 	ArrayList<HashMap<String, String>> arrListitems;
 
@@ -48,41 +48,41 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 		setContentView(R.layout.prox_code);
 
 		// Look up views
-		etnc = findViewById(R.id.editText_new_prox_code);
-		etsr = findViewById(R.id.editText_relay);
-		etrt = findViewById(R.id.editText_active_time);
-		etname = findViewById(R.id.editText_prox_id_name);
-		btns = findViewById(R.id.button_save);
+		newCodeEdit = findViewById(R.id.editText_new_prox_code);
+		relayEdit = findViewById(R.id.editText_relay);
+		activeTimeEdit = findViewById(R.id.editText_active_time);
+		nameEdit = findViewById(R.id.editText_prox_id_name);
+		saveButton = findViewById(R.id.button_save);
 		fg  = findViewById(R.id.textView_4g_name);
 		fg_text = findViewById(R.id.textView_4g);
 
-		btns.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
 		prox_phn_num = findViewById(R.id.prox_phn_num);
 
 		// The watcher re-checks on every edit and the direct call sets the starting state, so the
 		// button begins disabled with an empty field.
-		etnc.addTextChangedListener(mWatcher);
+		newCodeEdit.addTextChangedListener(mWatcher);
 		checkFieldsForEmptyValues();
 
 		num = findViewById(R.id.textView_num);
 		// Show the saved device name
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ProxCode.this);
-		String id = prefs.getString("NAME", "");
-		num.setText(id);
+		String name = prefs.getString("NAME", "");
+		num.setText(name);
 		// grab the saved 4G switch state
 		SharedPreferences getPrefs = getSharedPreferences("", MODE_PRIVATE);
-		boolean userName = getPrefs.getBoolean("4G", false);
+		boolean is4G = getPrefs.getBoolean("4G", false);
 
 		// The name fields show only when the 4G flag is set. INVISIBLE keeps their layout space,
 		// so the rest of the screen does not shift.
-		if (userName) {
+		if (is4G) {
 			fg.setVisibility(View.VISIBLE);
 			fg_text.setVisibility(View.VISIBLE);
-			etname.setVisibility(View.VISIBLE);
+			nameEdit.setVisibility(View.VISIBLE);
 		} else {
 			fg.setVisibility(View.INVISIBLE);
 			fg_text.setVisibility(View.INVISIBLE);
-			etname.setVisibility(View.INVISIBLE);
+			nameEdit.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -91,29 +91,29 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 	 * enables it.
 	 */
 	void checkFieldsForEmptyValues(){
-		if(etnc.getText().toString().trim().length() < 10){ btns.setEnabled(false); }
-		else { btns.setEnabled(true); }
+		if(newCodeEdit.getText().toString().trim().length() < 10){ saveButton.setEnabled(false); }
+		else { saveButton.setEnabled(true); }
 	}
 
 	@Override
 	public void onClick(View v) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String n = prefs.getString("NUMBER", "");
+		String phoneNumber = prefs.getString("NUMBER", "");
 		// Falls back to 9999 when no program code has been saved.
-		String e = prefs.getString("PROGRAM", "9999");
-		String new_prox = etnc.getText().toString();
-		String relay_time = etsr.getText().toString();
-		String active_time = etrt.getText().toString();
-		String tag = etname.getText() + "#";
-		String len = etname.getText().toString().trim();
-		int count = len.length();
+		String programCode = prefs.getString("PROGRAM", "9999");
+		String new_prox = newCodeEdit.getText().toString();
+		String relay = relayEdit.getText().toString();
+		String active_time = activeTimeEdit.getText().toString();
+		String tag = nameEdit.getText() + "#";
+		String trimmedName = nameEdit.getText().toString().trim();
+		int count = trimmedName.length();
 		try {
-			Uri uri = Uri.parse("smsto:" + n);
+			Uri uri = Uri.parse("smsto:" + phoneNumber);
 			Intent i = new Intent(Intent.ACTION_SENDTO, uri);
 			// The body is program#61#relay#code#, then name# when a name was typed in the 4G
 			// field. For example, program 1234, relay 5 and code 0123456789 give
 			// 1234#61#5#0123456789#.
-			i.putExtra("sms_body", e + "#61#" + relay_time + "#" + new_prox + "#" + (count > 0 ? tag : ""));
+			i.putExtra("sms_body", programCode + "#61#" + relay + "#" + new_prox + "#" + (count > 0 ? tag : ""));
 			i.putExtra("exit_on_sent", true);
 			startActivityForResult(i, 0);
 			Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.prox_add_success), Toast.LENGTH_LONG);
@@ -122,9 +122,9 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 			toastTV.setTextSize(18);
 			toast.setMargin(0, -1);
 			toast.show();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), getText(R.string.sms_fail), Toast.LENGTH_SHORT).show();
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		// Closes on success and on failure alike.
 		finish();
@@ -134,6 +134,6 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 		Contact contact = new Contact(strName, strPhone, strEng, strAcc);
 		db.addData(contact);
 		Toast.makeText(getBaseContext(), getText(R.string.suc_in), Toast.LENGTH_SHORT).show();
-		etnc.setText("");
+		newCodeEdit.setText("");
 	}
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ProxDelID extends AppCompatActivity {
 
 	TextView num, tvtemp, tvtime;
-	EditText etkwn;
+	EditText knownIdEdit;
 	Button btndel1, btndel2, btndel3, btnall;
 	String number, program;
 
@@ -35,7 +35,7 @@ public class ProxDelID extends AppCompatActivity {
 		tvtemp      = findViewById(R.id.textView_temp_id);
 		tvtime      = findViewById(R.id.textView_timed_id);
 
-		etkwn       = findViewById(R.id.editText_known_id);
+		knownIdEdit       = findViewById(R.id.editText_known_id);
 
 		btndel1     = findViewById(R.id.del_id_1);
 		btndel2     = findViewById(R.id.del_id_2);
@@ -49,8 +49,8 @@ public class ProxDelID extends AppCompatActivity {
 		// screen is open are not used.
 		number = prefs.getString("NUMBER", "");
 		program = prefs.getString("PROGRAM", "9999");
-		final String n = prefs.getString("NAME", "");
-		num.setText(n);
+		final String name = prefs.getString("NAME", "");
+		num.setText(name);
 		// grab the saved temp and timed codes and put them in the text views
 		final String del_tempID = prefs.getString("NEW_ID", "");
 		final String del_timeID = prefs.getString("TIMED_ID", "");
@@ -61,11 +61,11 @@ public class ProxDelID extends AppCompatActivity {
 			public void onClick(View v) {
 				// This is reread at click time rather than taken from onCreate. A second tap after
 				// removal therefore sends an empty ID, e.g. 1234#64##.
-				final String new_prox = prefs.getString("NEW_ID", "");
+				final String tempId = prefs.getString("NEW_ID", "");
 				try {
 					Uri uri = Uri.parse("smsto:" + number);
 					Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-					i.putExtra("sms_body", program + "#64#" + new_prox + "#");
+					i.putExtra("sms_body", program + "#64#" + tempId + "#");
 					i.putExtra("exit_on_sent", true);
 					startActivityForResult(i, 0);
 					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_temp_code), Toast.LENGTH_LONG);
@@ -91,11 +91,11 @@ public class ProxDelID extends AppCompatActivity {
 			public void onClick(View v) {
 				// Same rule as the temp code: read at click time and removed once the SMS app is
 				// launched.
-				final String time_prox = prefs.getString("TIMED_ID", "");
+				final String timedId = prefs.getString("TIMED_ID", "");
 				try {
 					Uri uri = Uri.parse("smsto:" + number);
 					Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-					i.putExtra("sms_body", program + "#64#" + time_prox + "#");
+					i.putExtra("sms_body", program + "#64#" + timedId + "#");
 					i.putExtra("exit_on_sent", true);
 					startActivityForResult(i, 0);
 					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_timed_code), Toast.LENGTH_LONG);
@@ -119,7 +119,7 @@ public class ProxDelID extends AppCompatActivity {
 			public void onClick(View v) {
 				// The typed code is sent as entered, with no length check, so an empty field gives
 				// 1234#64##. Nothing is removed from preferences for it.
-				final String delID = etkwn.getText().toString();
+				final String delID = knownIdEdit.getText().toString();
 				try {
 					Uri uri = Uri.parse("smsto:" + number);
 					Intent i = new Intent(Intent.ACTION_SENDTO, uri);

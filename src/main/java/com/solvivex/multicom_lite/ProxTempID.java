@@ -23,10 +23,10 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ProxTempID extends AppCompatActivity implements View.OnClickListener {
 
-	EditText ettc, etat;
+	EditText tempIdEdit, activeTimeEdit;
 	TextView num;
 	ImageView ivBack;
-	Button btns;
+	Button saveButton;
 	boolean isToggleButtonChecked;
 	String n;
 
@@ -45,25 +45,25 @@ public class ProxTempID extends AppCompatActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prox_temp_id);
 
-		ettc  = findViewById(R.id.editText_temp_id);
-		etat = findViewById(R.id.editText_active_time);
-		btns = findViewById(R.id.button_save);
+		tempIdEdit  = findViewById(R.id.editText_temp_id);
+		activeTimeEdit = findViewById(R.id.editText_active_time);
+		saveButton = findViewById(R.id.button_save);
 
-		btns.setOnClickListener(this);
-		ettc.addTextChangedListener(mWatcher);
+		saveButton.setOnClickListener(this);
+		tempIdEdit.addTextChangedListener(mWatcher);
 		// Sets the starting state, since the watcher only fires on later edits.
 		checkFieldsForEmptyValues();
 		num         = findViewById(R.id.textView_num);
 		// Show the saved device name
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ProxTempID.this);
-		String id = prefs.getString("NAME", "");
-		num.setText(id);
+		String name = prefs.getString("NAME", "");
+		num.setText(name);
 	}
 
 	void checkFieldsForEmptyValues(){
 		// At least 10 characters after trimming are needed to enable sending.
-		if(ettc.getText().toString().trim().length() < 10){  btns.setEnabled(false); }
-		else { btns.setEnabled(true); }
+		if(tempIdEdit.getText().toString().trim().length() < 10){  saveButton.setEnabled(false); }
+		else { saveButton.setEnabled(true); }
 	}
 
 	private void savePrefs(String key, String value) {
@@ -77,18 +77,18 @@ public class ProxTempID extends AppCompatActivity implements View.OnClickListene
 	public void onClick(View v) {
 		// Saved before the SMS is attempted, so the code is stored even if launching fails. Only
 		// one temp code is kept, and a new one replaces it.
-		savePrefs("NEW_ID", ettc.getText().toString());
+		savePrefs("NEW_ID", tempIdEdit.getText().toString());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String ph = prefs.getString("NUMBER", "");
-		String access = prefs.getString("PROGRAM", "9999");
-		String new_prox = ettc.getText().toString();
-		String active_time = etat.getText().toString();
+		String phoneNumber = prefs.getString("NUMBER", "");
+		String programCode = prefs.getString("PROGRAM", "9999");
+		String new_prox = tempIdEdit.getText().toString();
+		String active_time = activeTimeEdit.getText().toString();
 		try {
-			Uri uri = Uri.parse("smsto:" + ph);
+			Uri uri = Uri.parse("smsto:" + phoneNumber);
 			Intent i = new Intent(Intent.ACTION_SENDTO, uri);
 			// The body is program#62#time#code#, e.g. 1234#62#30#0123456789#. An empty active time
 			// gives 1234#62##0123456789#.
-			i.putExtra("sms_body", access + "#62#" + active_time + "#" + new_prox + "#");
+			i.putExtra("sms_body", programCode + "#62#" + active_time + "#" + new_prox + "#");
 			i.putExtra("exit_on_sent", true);
 			startActivityForResult(i, 0);
 			Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.prox_add_success), Toast.LENGTH_LONG);
@@ -97,9 +97,9 @@ public class ProxTempID extends AppCompatActivity implements View.OnClickListene
 			toastTV.setTextSize(18);
 			toast.setMargin(0, -1);
 			toast.show();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), getText(R.string.sms_fail), Toast.LENGTH_SHORT).show();
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		// Closes on success and on failure alike.
 		finish();

@@ -20,9 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 //This code sets a temporary 4 digit code.
 public class TempCode extends AppCompatActivity implements View.OnClickListener
 {
-    EditText ettc, etat;
+    EditText tempCodeEdit, activeTimeEdit;
     TextView num;
-    Button btns;
+    Button saveButton;
 
     /**
      * Shows the stored device name and keeps Save disabled until the code field holds at least 4
@@ -35,21 +35,21 @@ public class TempCode extends AppCompatActivity implements View.OnClickListener
         setContentView(R.layout.temp_code);
 
         // EditText for temp code
-        ettc = findViewById(R.id.editText_temp_code);
+        tempCodeEdit = findViewById(R.id.editText_temp_code);
         // EditText for active time
-        etat = findViewById(R.id.editText_active_time);
+        activeTimeEdit = findViewById(R.id.editText_active_time);
         // Place holder for the device ID.
         num = findViewById(R.id.textView_num);
         // Get the device ID from preference "NAME".
         SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String n = getPrefs.getString("NAME", "");
+        String name = getPrefs.getString("NAME", "");
         // Display the device id.
-        num.setText(n);
+        num.setText(name);
         // Setup button.
-        btns = findViewById(R.id.button_save);
-        btns.setOnClickListener(this);
+        saveButton = findViewById(R.id.button_save);
+        saveButton.setOnClickListener(this);
         // enable the save button only once the code is long enough
-        ettc.addTextChangedListener(mWatcher);
+        tempCodeEdit.addTextChangedListener(mWatcher);
         // The watcher only reacts to later edits, so this call sets the starting state: Save is
         // disabled while the field is empty.
         checkFieldsForEmptyValues();
@@ -82,13 +82,13 @@ public class TempCode extends AppCompatActivity implements View.OnClickListener
      */
     void checkFieldsForEmptyValues()
     {
-        String t1 = ettc.getText().toString().trim();
+        String code = tempCodeEdit.getText().toString().trim();
 
-        if (t1.length() < 4) {
-            btns.setEnabled(false);
+        if (code.length() < 4) {
+            saveButton.setEnabled(false);
         }
         else {
-            btns.setEnabled(true);
+            saveButton.setEnabled(true);
         }
     }
 
@@ -108,22 +108,22 @@ public class TempCode extends AppCompatActivity implements View.OnClickListener
     public void onClick(View v)
     {
 
-        savePrefs("NEW_CODE", ettc.getText().toString());
+        savePrefs("NEW_CODE", tempCodeEdit.getText().toString());
         // Get saved preferences NUMBER & PROGRAM
         SharedPreferences getPrefs = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
 
-        String n = getPrefs.getString("NUMBER", "");
-        String dl = getPrefs.getString("PROGRAM", "9999");
-        String ntc = ettc.getText().toString();
-        String ntat = etat.getText().toString();
+        String phoneNumber = getPrefs.getString("NUMBER", "");
+        String programCode = getPrefs.getString("PROGRAM", "9999");
+        String tempCode = tempCodeEdit.getText().toString();
+        String activeTime = activeTimeEdit.getText().toString();
 
         try {
-            Uri uri = Uri.parse("smsto:" + n);
+            Uri uri = Uri.parse("smsto:" + phoneNumber);
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             // With PROGRAM unset, active time 2 and code 1234, the body is 9999#82#2#1234#; an
             // empty active time gives 9999#82##1234#.
-            intent.putExtra("sms_body", dl + "#82#" + ntat + "#" + ntc + "#");
+            intent.putExtra("sms_body", programCode + "#82#" + activeTime + "#" + tempCode + "#");
             intent.putExtra("exit_on_sent", true);
             startActivityForResult(intent, 0);
 

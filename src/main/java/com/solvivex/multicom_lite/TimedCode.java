@@ -25,8 +25,8 @@ public class TimedCode extends AppCompatActivity
 {
     CheckBox cb1, cb2, cb3, cb4, cb5, cb6, cb7;
     TextView num;
-    EditText ts, tf, tc;
-    Button bs;
+    EditText startTimeEdit, finishTimeEdit, codeEdit;
+    Button saveButton;
     ArrayList<String> selection = new ArrayList<>();
 
     /**
@@ -56,47 +56,45 @@ public class TimedCode extends AppCompatActivity
         cb7 = findViewById(R.id.checkBox7);
 
         //Location where temp code is entered
-        tc = findViewById(R.id.editText_code);
+        codeEdit = findViewById(R.id.editText_code);
         //editText of time start
-        ts = findViewById(R.id.editText_time_start);
+        startTimeEdit = findViewById(R.id.editText_time_start);
         //editText of time finish
-        tf = findViewById(R.id.editText_time_end);
+        finishTimeEdit = findViewById(R.id.editText_time_end);
         //Assigning Button here
-        bs = findViewById(R.id.button_save);
+        saveButton = findViewById(R.id.button_save);
         // Placeholder for the number (name)
         num = findViewById(R.id.textView_num);
         // Get the device number from preference "NAME".
         SharedPreferences getPrefs2 = PreferenceManager.getDefaultSharedPreferences(this);
         // Get number from preferences
-        String n = getPrefs2.getString("NAME", "");
+        String name = getPrefs2.getString("NAME", "");
         // Display the device number
-        num.setText(n);
+        num.setText(name);
 
         // enable the save button only once the code is long enough
-        tc.addTextChangedListener(mWatcher);
+        codeEdit.addTextChangedListener(mWatcher);
         // Sets the initial disabled state, because the watcher only reacts to later edits.
         checkFieldsForEmptyValues();
 
 
-        bs.setOnClickListener(new View.OnClickListener()
+        saveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 // when button is clicked getting values of
                 // code, time start, finish and days
-                savePrefs("TIMED_CODE", tc.getText().toString());
+                savePrefs("TIMED_CODE", codeEdit.getText().toString());
 
                 // getPrefs is the onCreate local captured by this listener. NUMBER and PROGRAM are
                 // read at tap time, so they reflect the latest saved values.
                 String number = getPrefs.getString("NUMBER", "");
                 String programCode = getPrefs.getString("PROGRAM", "9999");
-                // phoneNumber here holds the text of tc, the code field, and it becomes the last
-                // field of the message.
-                String phoneNumber = tc.getText().toString();
+                String timedCode = codeEdit.getText().toString();
                 String selectedDays = selection.toString();
-                String startTime = ts.getText().toString();
-                String finishTime = tf.getText().toString();
+                String startTime = startTimeEdit.getText().toString();
+                String finishTime = finishTimeEdit.getText().toString();
 
                 // removes spaces and brackets
                 selectedDays = selectedDays.replaceAll("\\[|\\]", "").replaceAll("\\s", "");
@@ -109,7 +107,7 @@ public class TimedCode extends AppCompatActivity
                     // With PROGRAM unset, days mon,tue, times 0900 and 1800 and code 4321 give
                     // 9999#83#mon,tue#0900,1800#4321#.
                     intent.putExtra("sms_body", programCode + "#83#" + selectedDays
-                            + "#" + startTime + "," + finishTime + "#" + phoneNumber + "#");
+                            + "#" + startTime + "," + finishTime + "#" + timedCode + "#");
                     intent.putExtra("exit_on_sent", true);
                     startActivityForResult(intent, 0);
 
@@ -147,13 +145,13 @@ public class TimedCode extends AppCompatActivity
      */
     void checkFieldsForEmptyValues()
     {
-        String t1 = tc.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
 
-        if (t1.length() < 4) {
-            bs.setEnabled(false);
+        if (code.length() < 4) {
+            saveButton.setEnabled(false);
         }
         else {
-            bs.setEnabled(true);
+            saveButton.setEnabled(true);
         }
     }
 
