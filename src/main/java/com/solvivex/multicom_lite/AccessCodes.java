@@ -105,8 +105,8 @@ public class AccessCodes extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 Log.d("AlertDialog", "Positive");
 
-                                String phone_name = c_phone.getText().toString();
-                                String program_name = prog.getText().toString();
+                                String sitePhone = c_phone.getText().toString();
+                                String newProgramCode = prog.getText().toString();
                                 strEng = prog.getText().toString();
                                 strAcc = acc.getText().toString();
                                 if (!strId.equalsIgnoreCase(""))
@@ -116,12 +116,12 @@ public class AccessCodes extends AppCompatActivity {
                                     db.updateContact(new Contact(Integer.parseInt(strId), strName, strPhone, strEng, strAcc));
                                     Toast.makeText(getBaseContext(), getText(R.string.suc_up), Toast.LENGTH_SHORT).show();
                                     try {
-                                        Uri smsUri = Uri.parse("smsto:" + phone_name);
+                                        Uri smsUri = Uri.parse("smsto:" + sitePhone);
                                         Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
                                         // The program code saved last goes first and the new code
                                         // is the payload, e.g. 9999#40#1234#.
                                         programCode = getPrefs.getString("PROGRAM", "9999");
-                                        intent.putExtra("sms_body", programCode + "#40#" + program_name + "#");
+                                        intent.putExtra("sms_body", programCode + "#40#" + newProgramCode + "#");
                                         intent.putExtra("exit_on_sent", true);
                                         startActivityForResult(intent, 0);
                                         Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.code_save), Toast.LENGTH_LONG);
@@ -167,9 +167,9 @@ public class AccessCodes extends AppCompatActivity {
                                 Log.d("AlertDialog", "Positive");
                                 // Read at click time, not in onCreate, so it reflects the
                                 // preferences as they are now.
-                                String prog_name = getPrefs.getString("PROGRAM", "9999");
-                                String acc_name = acc.getText().toString();
-                                String phone_name = c_phone.getText().toString();
+                                String currentProgramCode = getPrefs.getString("PROGRAM", "9999");
+                                String newAccessCode = acc.getText().toString();
+                                String sitePhone = c_phone.getText().toString();
                                 strEng = prog.getText().toString();
                                 strAcc = acc.getText().toString();
                                 if (!strId.equalsIgnoreCase(""))
@@ -177,11 +177,11 @@ public class AccessCodes extends AppCompatActivity {
                                     db.updateContact(new Contact(Integer.parseInt(strId), strName, strPhone, strEng, strAcc));
                                     Toast.makeText(getBaseContext(), getText(R.string.suc_up), Toast.LENGTH_SHORT).show();
                                     try {
-                                        Uri smsUri = Uri.parse("smsto:" + phone_name);
+                                        Uri smsUri = Uri.parse("smsto:" + sitePhone);
                                         Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
                                         // For example, program code 9999 and access code 5678 give
                                         // 9999#41#5678#.
-                                        intent.putExtra("sms_body", prog_name + "#41#" + acc_name + "#");
+                                        intent.putExtra("sms_body", currentProgramCode + "#41#" + newAccessCode + "#");
                                         intent.putExtra("exit_on_sent", true);
                                         startActivityForResult(intent, 0);
                                         Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.code_save), Toast.LENGTH_LONG);

@@ -84,12 +84,12 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 		saveR1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String testSelection = selection.toString();
+				String selectedDays = selection.toString();
 				//send sms to thingy
 				final String time = timeR1.getText().toString();
 				// Strips list brackets and spaces: ["mon", "wed"] prints as "[mon, wed]" and
 				// becomes "mon,wed"; no ticked days gives "".
-				String s = testSelection.replaceAll("\\[|\\]","").replaceAll("\\s","");
+				String days = selectedDays.replaceAll("\\[|\\]","").replaceAll("\\s","");
 
 				try {
 					Uri sendSMSTo = Uri.parse("smsto:" + phoneNumber);
@@ -97,7 +97,7 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 							Intent.ACTION_SENDTO, sendSMSTo);
 					// Worked: access code "5555", days "mon,wed" and time "0830" give
 					// "5555#1#mon,wed#0830#".
-					sendIntent.putExtra("sms_body", accessCode+ "#1#" + s + "#" + time + "#");
+					sendIntent.putExtra("sms_body", accessCode+ "#1#" + days + "#" + time + "#");
 					sendIntent.putExtra("exit_on_sent", true);
 					startActivityForResult(sendIntent, 0);
 
@@ -125,10 +125,10 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 		saveR1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String testSelection = selection.toString();
+				final String selectedDays = selection.toString();
 				//send sms to thingy
 				final String time = timeR1.getText().toString();
-				String s = testSelection.replaceAll("\\[|\\]","").replaceAll("\\s","");
+				String days = selectedDays.replaceAll("\\[|\\]","").replaceAll("\\s","");
 
 				if (group == segmentText){
 					if(checkedId == R.id.button_one){
@@ -137,7 +137,7 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 							Uri sendSMSTo = Uri.parse("smsto:" + phoneNumber);
 							Intent sendIntent = new Intent(
 									Intent.ACTION_SENDTO, sendSMSTo);
-							sendIntent.putExtra("sms_body", accessCode+ "#1#" + s + "#" + time + "#");
+							sendIntent.putExtra("sms_body", accessCode+ "#1#" + days + "#" + time + "#");
 							sendIntent.putExtra("exit_on_sent", true);
 							startActivityForResult(sendIntent, 0);
 
@@ -157,7 +157,7 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 							Uri sendSMSTo = Uri.parse("smsto:" + phoneNumber);
 							Intent sendIntent = new Intent(
 									Intent.ACTION_SENDTO, sendSMSTo);
-							sendIntent.putExtra("sms_body", accessCode+ "#2#" + s + "#" + time + "#");
+							sendIntent.putExtra("sms_body", accessCode+ "#2#" + days + "#" + time + "#");
 							sendIntent.putExtra("exit_on_sent", true);
 							startActivityForResult(sendIntent, 0);
 
@@ -176,7 +176,7 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
 							Uri sendSMSTo = Uri.parse("smsto:" + phoneNumber);
 							Intent sendIntent = new Intent(
 									Intent.ACTION_SENDTO, sendSMSTo);
-							sendIntent.putExtra("sms_body", accessCode+ "#3#" + s + "#" + time + "#");
+							sendIntent.putExtra("sms_body", accessCode+ "#3#" + days + "#" + time + "#");
 							sendIntent.putExtra("exit_on_sent", true);
 							startActivityForResult(sendIntent, 0);
 

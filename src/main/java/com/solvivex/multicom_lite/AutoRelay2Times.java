@@ -78,28 +78,28 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
     accessCode = prefs.getString ("ACCESS","5555");
 
     num = findViewById(R.id.textView_num);
-    String myNum = prefs.getString ("NAME","");
-    num.setText(myNum);
+    String name = prefs.getString ("NAME","");
+    num.setText(name);
 
     // Until a segment is checked, save always sends mode 4. onCheckedChanged replaces this
     // listener.
     saveR2.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String getSelect = selection.toString();
+        String selectedDays = selection.toString();
 
-        String getTime = time_relay_2.getText().toString();
+        String time = time_relay_2.getText().toString();
 
         // ArrayList.toString gives "[mon, wed]". Stripping the brackets and whitespace leaves
         // "mon,wed". With no days ticked this is "", so the body carries an empty field, e.g.
         // "5555#4##0830#".
-        String toDays = getSelect.replaceAll("\\[|\\]","").replaceAll("\\s","");
+        String days = selectedDays.replaceAll("\\[|\\]","").replaceAll("\\s","");
 
         try {
           Uri uri = Uri.parse("smsto:" + phoneNumber);
           Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
           // Example: access "5555", days "mon,wed", time "0830" gives "5555#4#mon,wed#0830#".
-          smsIntent.putExtra("sms_body", accessCode + "#" + "4" + "#" + toDays + "#" + getTime + "#");
+          smsIntent.putExtra("sms_body", accessCode + "#" + "4" + "#" + days + "#" + time + "#");
           smsIntent.putExtra("exit_on_sent", true);
 
           // The toast and finish() follow the composer launch at once, so the toast shows whether
@@ -127,18 +127,18 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
     saveR2.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String getSelect = selection.toString();
+        String selectedDays = selection.toString();
 
-        String getTime = time_relay_2.getText().toString();
+        String time = time_relay_2.getText().toString();
 
-        String toDays = getSelect.replaceAll("\\[|\\]","").replaceAll("\\s","");
+        String days = selectedDays.replaceAll("\\[|\\]","").replaceAll("\\s","");
 
         if (group == segmentText) {
           if (checkedId == R.id.button_four) {
             try {
               Uri uri = Uri.parse("smsto:" + phoneNumber);
               Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
-              smsIntent.putExtra("sms_body", accessCode + "#" + "4" + "#" + toDays + "#" + getTime + "#");
+              smsIntent.putExtra("sms_body", accessCode + "#" + "4" + "#" + days + "#" + time + "#");
               smsIntent.putExtra("exit_on_sent", true);
 
               startActivityForResult(smsIntent, 0);
@@ -154,7 +154,7 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
             try {
               Uri uri = Uri.parse("smsto:" + phoneNumber);
               Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
-              smsIntent.putExtra("sms_body", accessCode + "#" + "5" + "#" + toDays + "#" + getTime + "#");
+              smsIntent.putExtra("sms_body", accessCode + "#" + "5" + "#" + days + "#" + time + "#");
               smsIntent.putExtra("exit_on_sent", true);
 
               startActivityForResult(smsIntent, 0);
@@ -171,7 +171,7 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
               try {
                 Uri uri = Uri.parse("smsto:" + phoneNumber);
                 Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
-                smsIntent.putExtra("sms_body", accessCode + "#" + "6" + "#" + toDays + "#" + getTime + "#");
+                smsIntent.putExtra("sms_body", accessCode + "#" + "6" + "#" + days + "#" + time + "#");
                 smsIntent.putExtra("exit_on_sent", true);
 
                 startActivityForResult(smsIntent, 0);
@@ -277,9 +277,9 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
    * Non-digits of length four or more pass.
    */
   void checkFieldsForEmptyValues() {
-    String t3= time_relay_2.getText().toString();
+    String time= time_relay_2.getText().toString();
 
-    if(t3.trim().length() < 4){
+    if(time.trim().length() < 4){
       saveR2.setEnabled(false);}
     else {saveR2.setEnabled(true);}
   }

@@ -37,8 +37,8 @@ public class AutoRelayTimes extends AppCompatActivity {
     num = findViewById(R.id.textView_num);
 
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-    String myNum = prefs.getString ("NAME","");
-    num.setText(myNum);
+    String name = prefs.getString ("NAME","");
+    num.setText(name);
 
     rly1.setOnClickListener(new View.OnClickListener() {
       @Override

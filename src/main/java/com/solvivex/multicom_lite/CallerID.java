@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class CallerID extends AppCompatActivity {
     Button save, del, del_all;
     TextView num;
-    EditText et1, et2;
+    EditText numberEdit, nameEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +30,10 @@ public class CallerID extends AppCompatActivity {
 
         num = findViewById(R.id.textView_num);
         save = this.findViewById(R.id.btn_save_acc);
-        et1 = this.findViewById(R.id.et1);
-        et2 = this.findViewById(R.id.et_ent);
+        numberEdit = this.findViewById(R.id.et1);
+        nameEdit = this.findViewById(R.id.et_ent);
 
-        et1.requestFocus();
+        numberEdit.requestFocus();
 
         SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -50,16 +50,16 @@ public class CallerID extends AppCompatActivity {
                 // smsto recipient as is.
                 String smsNumber = getPrefs.getString("NUMBER", "Buddy");
                 String programCode = getPrefs.getString("PROGRAM", "9999");
-                String name = et2.getText().toString();
-                String number = et1.getText().toString();
+                String name = nameEdit.getText().toString();
+                String number = numberEdit.getText().toString();
 
                 try {
                     Uri uri = Uri.parse("smsto:"+smsNumber);
 
                     Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-                    // Body is program code, "#71#", et2, "#", et1, "#". For example 9999, "Gate"
-                    // and 5551234 give "9999#71#Gate#5551234#". Empty fields still keep every
-                    // separator.
+                    // Body is program code, "#71#", the name, "#", the number, "#". For example
+                    // 9999, "Gate" and 5551234 give "9999#71#Gate#5551234#". Empty fields still
+                    // keep every separator.
                     i.putExtra("sms_body", programCode+"#71#"+name+"#"+number+"#");
                     i.putExtra("exit_on_sent", true);
                     startActivityForResult(i, 0);

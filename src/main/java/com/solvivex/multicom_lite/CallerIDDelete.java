@@ -51,7 +51,7 @@ public class CallerIDDelete extends AppCompatActivity {
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                String n = number.getText().toString();
+                String callerNumber = number.getText().toString();
 
                 try {
                     Uri uri = Uri.parse("smsto:"+programmedNumber);
@@ -59,7 +59,7 @@ public class CallerIDDelete extends AppCompatActivity {
                     Intent i = new Intent(Intent.ACTION_SENDTO, uri);
                     // Body is program code, "#74#", the typed value, "#". For example 9999 and
                     // 5551234 give "9999#74#5551234#"; an empty field gives "9999#74##".
-                    i.putExtra("sms_body", programCode+"#74#"+n+"#");
+                    i.putExtra("sms_body", programCode+"#74#"+callerNumber+"#");
                     i.putExtra("exit_on_sent", true);
                     startActivityForResult(i, 0);
                     // The screen closes right after handing off, so the user returns to the

@@ -74,8 +74,8 @@ public class ClockSync extends Activity {
         btnday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                Intent auto = new Intent(v.getContext(), DaylightSavings.class);
-                startActivity(auto);
+                Intent intent = new Intent(v.getContext(), DaylightSavings.class);
+                startActivity(intent);
             }
         });
 
@@ -83,8 +83,8 @@ public class ClockSync extends Activity {
         auto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                Intent auto = new Intent(v.getContext(), AutoSync.class);
-                startActivity(auto);
+                Intent intent = new Intent(v.getContext(), AutoSync.class);
+                startActivity(intent);
             }
         });
     }

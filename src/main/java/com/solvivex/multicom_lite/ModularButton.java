@@ -48,11 +48,11 @@ public class ModularButton extends AppCompatActivity {
 		SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences
 				(ModularButton.this);
 
-		String str2 = prefs1.getString("NAME", "");
-		num.setText(str2);					// Display name from App Settings
+		String siteName = prefs1.getString("NAME", "");
+		num.setText(siteName);					// Display name from App Settings
 
-		String str5 = prefs1.getString("MOD BUTTON", "");
-		btn.setText(str5);					// Display Num from App Settings
+		String modButton = prefs1.getString("MOD BUTTON", "");
+		btn.setText(modButton);					// Display Num from App Settings
 
 		d1		= findViewById(R.id.et_set_num_1);	
 		d2		= findViewById(R.id.et_set_num_2);

@@ -44,9 +44,9 @@ public class MultiButton extends AppCompatActivity {
 		// This reads the same default preferences file as prefs above.
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MultiButton.this);
 
-		String str = preferences.getString("NAME", "");
+		String siteName = preferences.getString("NAME", "");
 
-		num.setText(str);
+		num.setText(siteName);
 		
 		d1		= findViewById(R.id.et_set_num_1);
 		d2		= findViewById(R.id.et_set_num_2);

@@ -45,9 +45,9 @@ public class Notifications extends AppCompatActivity {
 	
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Notifications.this);
 		
-		String str2 = preferences.getString("NAME", "");
+		String siteName = preferences.getString("NAME", "");
 		
-		num.setText(str2);
+		num.setText(siteName);
 		
 		/*
 		 * Set variables from App Settings
@@ -126,14 +126,14 @@ public class Notifications extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				
-				String phn_num2	= phn_num.getText().toString();
+				String phoneNumber	= phn_num.getText().toString();
 				
 				try {
 					Uri uri = Uri.parse("smsto:" + smsNumber);
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 					// The number follows 78 with no '#' between them. So "5551234" gives
 					// "9999#785551234#", and an empty field gives "9999#78#".
-					it.putExtra("sms_body", programCode + "#78" + phn_num2 + "#");
+					it.putExtra("sms_body", programCode + "#78" + phoneNumber + "#");
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 										
@@ -162,14 +162,14 @@ public class Notifications extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				
-				String mess2	= mess.getText().toString();
+				String message	= mess.getText().toString();
 				
 				try {
 					Uri uri = Uri.parse("smsto:" + smsNumber);
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 					// The text follows 79 directly, so any '#' typed into the message becomes an
 					// extra field separator in the body.
-					it.putExtra("sms_body", programCode + "#79" + mess2 + "#");
+					it.putExtra("sms_body", programCode + "#79" + message + "#");
 					it.putExtra("exit_on_sent", true);
 					startActivityForResult(it, 0);
 										

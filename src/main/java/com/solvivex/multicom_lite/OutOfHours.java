@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class OutOfHours extends AppCompatActivity {
 
 	EditText 	etnum, etphn;
-	Button		btns, del;
+	Button		saveButton, del;
 	TextView 	num;
 	String		smsNumber, programCode;
 
@@ -32,15 +32,15 @@ public class OutOfHours extends AppCompatActivity {
 		setContentView(R.layout.out_of_hours);
 
 		etphn		= findViewById(R.id.editText_ooh);
-		btns		= findViewById(R.id.button_save);
+		saveButton		= findViewById(R.id.button_save);
 		del			= findViewById(R.id.btn_del_ooo);
         num         = findViewById(R.id.textView_num);
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(OutOfHours.this);
 		
-		String str2 = preferences.getString("NAME", "");
+		String siteName = preferences.getString("NAME", "");
 		
-		num.setText(str2);
+		num.setText(siteName);
 
 		/*
 		 * Set variables from App Settings
@@ -51,7 +51,7 @@ public class OutOfHours extends AppCompatActivity {
 		smsNumber = prefs.getString("NUMBER", "");
         programCode = prefs.getString("PROGRAM", "9999");
 
-		btns.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

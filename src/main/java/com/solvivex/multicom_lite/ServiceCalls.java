@@ -50,8 +50,8 @@ public class ServiceCalls extends AppCompatActivity{
 	// created again. The defaults apply only while no value is stored under the key.
 	recipientNumber = recipientData.getString("NUMBER", "Buddy");
     programCode = recipientData.getString("PROGRAM", "9999");
-    String person = recipientData.getString("NAME", "");
-    num.setText(person);
+    String name = recipientData.getString("NAME", "");
+    num.setText(name);
 
 	call.setOnClickListener(new Button.OnClickListener()
 	{
@@ -150,13 +150,13 @@ public class ServiceCalls extends AppCompatActivity{
 			public void onClick(View v)
 			{
 				// The digits follow "57" with no separator: "7" gives "9999#577#".
-				String numberv = serv_days.getText().toString();
+				String serviceDays = serv_days.getText().toString();
 				try
 				{
 				Uri smsUri = Uri.parse("smsto:" + recipientNumber);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
 				//Here is the SMS body containing the value from the TextBox
-				smsIntent.putExtra("sms_body", programCode + "#57" + numberv + "#" );
+				smsIntent.putExtra("sms_body", programCode + "#57" + serviceDays + "#" );
 				smsIntent.putExtra("exit_on_sent", true);
 				startActivityForResult(smsIntent, 0);
 				Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.serv_day), Toast.LENGTH_LONG);

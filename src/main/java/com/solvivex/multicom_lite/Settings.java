@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class Settings extends AppCompatActivity {
 
-    ImageButton job, code, client, local;
+    ImageButton newSite, code, client, local;
     Dialog myDialog;
     Button pop;
 
@@ -26,13 +26,13 @@ public class Settings extends AppCompatActivity {
 
         myDialog = new Dialog(this);
 
-        job = findViewById(R.id.img_btn_new_site);
+        newSite = findViewById(R.id.img_btn_new_site);
         // Each button starts its screen on top of this one; Settings stays in the back stack.
-        job.setOnClickListener(new View.OnClickListener() {
+        newSite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_home = new Intent(view.getContext(), PhoneNum.class);
-                startActivity(intent_home);
+                Intent intent = new Intent(view.getContext(), PhoneNum.class);
+                startActivity(intent);
             }
         });
 
@@ -40,8 +40,8 @@ public class Settings extends AppCompatActivity {
         code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_home = new Intent(view.getContext(), AccessCodes.class);
-                startActivity(intent_home);
+                Intent intent = new Intent(view.getContext(), AccessCodes.class);
+                startActivity(intent);
             }
         });
 
@@ -49,8 +49,8 @@ public class Settings extends AppCompatActivity {
         client.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent_home = new Intent(view.getContext(), ViewListContents.class);
-                startActivity(intent_home);
+                Intent intent = new Intent(view.getContext(), ViewListContents.class);
+                startActivity(intent);
             }
         });
 
@@ -59,8 +59,8 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent intent_home = new Intent(view.getContext(), LocalAccessCodes.class);
-                startActivity(intent_home);
+                Intent intent = new Intent(view.getContext(), LocalAccessCodes.class);
+                startActivity(intent);
             }
         });
     }

@@ -45,8 +45,8 @@ public class SingleButton extends AppCompatActivity implements RadioGroup.OnChec
     // only until the first change.
     segmentText.setOnCheckedChangeListener(this);
     numr = findViewById(R.id.textView_num);
-    String personk = singleData.getString("NAME", "");
-    numr.setText(personk);
+    String name = singleData.getString("NAME", "");
+    numr.setText(name);
     num = findViewById(R.id.dialled_number);
 
 	save = findViewById(R.id.btn_save_acc);

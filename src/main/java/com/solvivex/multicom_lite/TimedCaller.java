@@ -47,9 +47,9 @@ public class TimedCaller extends AppCompatActivity
         programCode = getPrefs.getString("PROGRAM", "9999");
 
         // Display the device name
-        String n = getPrefs.getString("NAME", "");
+        String name = getPrefs.getString("NAME", "");
         num = findViewById(R.id.textView_num);
-        num.setText(n);
+        num.setText(name);
         // Phone number from text field
         phn_num = findViewById(R.id.et_call_id_num);
         //Assigning Button here

@@ -44,8 +44,8 @@ public class Times extends AppCompatActivity
         programCode = getPrefs.getString("PROGRAM", "9999");
         // Display the device number.
         num = findViewById(R.id.textView_num);
-        String n = getPrefs.getString("NAME", "");
-        num.setText(n);
+        String name = getPrefs.getString("NAME", "");
+        num.setText(name);
         //Assigning Button here
         save1 = findViewById(R.id.s1);
         save2 = findViewById(R.id.s2);

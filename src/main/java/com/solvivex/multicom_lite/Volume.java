@@ -32,14 +32,14 @@ public class Volume extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.volume);
 
-        SharedPreferences sharedPreferencesNum = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // The number, program code and name are read once here, so changes saved elsewhere show
         // only after this screen is recreated.
-        phoneNumber = sharedPreferencesNum.getString("NUMBER", "Buddy");
+        phoneNumber = prefs.getString("NUMBER", "Buddy");
         // When no program code was saved, "9999" leads every message.
-        programCode = sharedPreferencesNum.getString("PROGRAM", "9999");
+        programCode = prefs.getString("PROGRAM", "9999");
         num = findViewById(R.id.textView_num);
-        String name = sharedPreferencesNum.getString("NAME", "");
+        String name = prefs.getString("NAME", "");
         num.setText(name);
 
         spk = findViewById(R.id.spk);
