@@ -41,7 +41,7 @@ public class PhoneNum extends AppCompatActivity {
 		arrListitems = new ArrayList<HashMap<String, String>>();
 
 		// Save the entered details to the preferences and the database
-		View.OnClickListener b1listener = new View.OnClickListener() {
+		View.OnClickListener saveListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				// Preferences are written before the checks, so they change even when the database
 				// insert is skipped for an empty name or number.
@@ -70,7 +70,7 @@ public class PhoneNum extends AppCompatActivity {
 			}
 		};
 
-		save.setOnClickListener(b1listener);
+		save.setOnClickListener(saveListener);
 	}
 
 	private void addData(String strName, String strPhone, String strEng, String strAcc) {

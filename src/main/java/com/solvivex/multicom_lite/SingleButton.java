@@ -27,7 +27,7 @@ public class SingleButton extends AppCompatActivity implements RadioGroup.OnChec
 
 	EditText dialField;
 	SegmentedRadioGroup segmentText;
-	TextView numr;
+	TextView nameText;
 	TextView num;
     
     protected void onCreate(Bundle savedInstanceState){
@@ -44,9 +44,9 @@ public class SingleButton extends AppCompatActivity implements RadioGroup.OnChec
     // Every selection change replaces the save button's click listener, so the one set below lasts
     // only until the first change.
     segmentText.setOnCheckedChangeListener(this);
-    numr = findViewById(R.id.textView_num);
+    nameText = findViewById(R.id.textView_num);
     String name = singleData.getString("NAME", "");
-    numr.setText(name);
+    nameText.setText(name);
     num = findViewById(R.id.dialled_number);
 
 	save = findViewById(R.id.btn_save_acc);
